@@ -1,0 +1,95 @@
+package app.ui;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.MainBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import functions.Function0;
+import functions.Function2;
+
+import java.util.ArrayList;
+
+import lang.Unit;
+
+import model.PickedImage;
+
+import net.garnovan.android.pngopt.R;
+
+import reward.RewardFragment;
+
+/**
+ * Behaviour depends on mode: 0 removes a list item at a position, and any other mode applies a
+ * rewarded-ad load result to a fragment. Both paths always return Unit.INSTANCE.
+ */
+public final class CallbackInvoker implements Function2 {
+
+    public final int mode;
+    public final Object host;
+    public final Object aux;
+
+    public CallbackInvoker(int mode, Object host, Object aux) {
+        this.mode = mode;
+        this.host = host;
+        this.aux = aux;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        Unit unit = Unit.INSTANCE;
+        Object auxValue = this.aux;
+        Object hostValue = this.host;
+        switch (mode) {
+            case 0:
+                RecyclerView recyclerView = (RecyclerView) auxValue;
+                int position = ((Integer) first).intValue();
+                PickedImage item = (PickedImage) second;
+                // The item is flagged before list removal, so it ends up flagged even when the
+                // list is null.
+                item.removed = true;
+                item.state = 4;
+                ResultsHolder resultsHolder = ResultsStore.holder;
+                ArrayList arrayList = (ArrayList) resultsHolder.items.value();
+                if (arrayList != null) {
+                    arrayList.remove(item);
+                }
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                // Without an adapter, the data change still happens but no view update is sent.
+                if (adapter == null) {
+                    return unit;
+                }
+                adapter.notifyItemRemoved(position);
+                return unit;
+            default:
+                RewardFragment rewardFragment = (RewardFragment) hostValue;
+                Function0 onLoaded = (Function0) auxValue;
+                boolean loaded = ((Boolean) first).booleanValue();
+                Object ad = second;
+                try {
+                    rewardFragment.rewardedAd = ad;
+                    MainBinding progressBinding = rewardFragment.binding;
+                    ((ProgressBar) progressBinding.progressBar).setVisibility(8);
+                    MainBinding buttonBinding = rewardFragment.binding;
+                    ((MaterialButton) buttonBinding.actionButton).setEnabled(true);
+                    if (loaded) {
+                        MainBinding readyBinding = rewardFragment.binding;
+                        ((MaterialButton) readyBinding.actionButton).setText(rewardFragment.getString(R.string.reward_watch_video));
+                        // onLoaded runs only after a successful load, once the button shows the
+                        // watch text.
+                        onLoaded.invoke();
+                    } else {
+                        MainBinding retryBinding = rewardFragment.binding;
+                        ((MaterialButton) retryBinding.actionButton).setText(rewardFragment.getString(R.string.retry));
+                    }
+                    return unit;
+                } catch (Exception e) {
+                    Log.d("Purchase", "Exception when calling loadRewardedVideoAd.onLoaded()");
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.results;
+
+import com.android.billingclient.api.ProductDetails;
+
+import core.UnitResult;
+
+import functions.BinaryCallback;
+
+import model.ResultItem;
+
+import purchase.PurchaseFragment;
+
+import settings.SettingsHolder;
+
+import support.KotlinHelpers;
+
+/**
+ * A shared two-argument callback whose behaviour is chosen by kind. Kind 0 and the default only
+ * cast and null-check their arguments, then return the unit instance.
+ */
+public final class ItemCallbacks implements BinaryCallback {
+
+    public final int kind;
+
+    public ItemCallbacks(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        switch (this.kind) {
+            case 0: {
+                ((Integer) first).intValue();
+                ResultItem itemRef = (ResultItem) second;
+                int num = ResultsScreen.RESULT_FLAGS;
+                KotlinHelpers.checkNotNullParameter(itemRef, "<unused var>");
+                return UnitResult.INSTANCE;
+            }
+            case 1: {
+                ProductDetails dataRef = (ProductDetails) first;
+                ProductDetails extraRef = (ProductDetails) second;
+                int num = PurchaseFragment.PURCHASE_FLAGS;
+                // Compares two product details by the same string field on each, case-sensitively.
+                // The sign follows String.compareTo, so this works as a sort comparator.
+                KotlinHelpers.checkNotNullParameter(dataRef, "pd1");
+                KotlinHelpers.checkNotNullParameter(extraRef, "pd2");
+                String title = extraRef.e;
+                KotlinHelpers.checkNotNullExpressionValue(title, "getTitle(...)");
+                return Integer.valueOf(dataRef.e.compareTo(title));
+            }
+            default: {
+                ((Boolean) first).booleanValue();
+                String value = (String) second;
+                SettingsHolder holder = SettingsHolder.INSTANCE;
+                KotlinHelpers.checkNotNullParameter(value, "<unused var>");
+                return UnitResult.INSTANCE;
+            }
+        }
+
+    }
+}
