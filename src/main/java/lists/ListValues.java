@@ -1,5 +1,7 @@
 package lists;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.Collection;
 
 public final class ListValues {
@@ -16,5 +18,15 @@ public final class ListValues {
             changed |= destination.add(value);
         }
         return changed;
+    }
+
+    /**
+     * Adds every element of values to the list that live holds, then posts the list to its
+     * observers.
+     */
+    public static void addAll(MutableLiveData live, Iterable values) {
+        Collection list = (Collection) live.getValue();
+        addAll(list, values);
+        live.postValue(list);
     }
 }

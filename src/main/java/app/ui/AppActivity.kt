@@ -15,9 +15,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -34,11 +34,11 @@ import app.databinding.AppBarMainBinding
 import app.listeners.OverwriteCheckListener
 import app.navigation.NavigationItemSelected
 import app.permission.PermissionResultCallback
-import app.storage.FolderTarget
+import storage.UriFile
 import app.toolbar.MenuItemClickListener
 import app.ui.results.ResultAdapter
 import app.viewmodel.MainViewModel
-import app.views.ViewLookup
+import viewtools.ViewFinder as ViewLookup
 import kotlin.jvm.internal.Ref
 import net.garnovan.android.image2svg.MainActivity
 import net.garnovan.android.image2svg.MainApplication
@@ -159,14 +159,14 @@ abstract class AppActivity : BaseActivity(), AppHost {
         binding = LayoutBinding(drawerLayout, appBar, drawerLayout, navView)
 
         setContentView(binding.root as DrawerLayout)
-        viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[MainViewModel::class.java]
+        viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[MainViewModel::class.java]
 
         // This throws ClassCastException for any subclass other than MainActivity.
         val activity = this as MainActivity
         // registerForActivityResult has to run before the activity is started, so every launcher
         // is registered in onCreate.
-        activity.openImagesLauncher = activity.registerForActivityResult(PickerContract(0), ActivityResultHandler(activity, 0))
-        activity.openFolderLauncher = activity.registerForActivityResult(PickerContract(), ActivityResultHandler(activity, 1))
+        activity.sourceLauncher = activity.registerForActivityResult(PickerContract(0), PickerResultCallback(activity, 0))
+        activity.folderLauncher = activity.registerForActivityResult(PickerContract(), PickerResultCallback(activity, 1))
 
         val navigation = binding.third as NavigationView
         // From TIRAMISU the PackageInfoFlags overload replaces the deprecated int one. A null
@@ -195,7 +195,7 @@ abstract class AppActivity : BaseActivity(), AppHost {
             // previous value.
             try {
                 Uri.parse(activity.viewModel.prefs.getString("TargetFolder", null)).let { uri ->
-                    activity.targetFolder = FolderTarget(
+                    activity.targetFolder = UriFile(
                         activity,
                         DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)),
                         1
@@ -206,30 +206,30 @@ abstract class AppActivity : BaseActivity(), AppHost {
 
             // This runs after the restore attempt, so it shows either the restored folder or
             // whatever was set before.
-            activity.showTargetFolder()
+            activity.updateUi()
 
             ((save.f as LayoutBinding).first as MaterialButton).isEnabled = false
             val items = save.g as RecyclerView
-            items.n(a0_2(activity))
-            items.layoutManager = LinearLayoutManager(1)
+            items.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
+            items.layoutManager = LinearLayoutManager(activity)
             // Without an animator, diff updates are applied with no item animations.
             items.itemAnimator = null
             items.adapter = ResultAdapter(
                 activity,
-                isFromFolder = false,
-                isAnimationDisabled = false,
-                deleteListener = ActivityAction(activity, 1),
-                clickListener = CallbackInvoker(0, activity, items),
+                false,
+                false,
+                CallbackInvoker(0, activity, items),
+                ActivityAction(activity, 1),
             )
 
             // The observer is bound to this activity's lifecycle.
-            ResultsHolder.itemsLive.e(activity, ObserverWrapper(1, ItemsOrAdCallback(items, save, activity, 0)))
+            ResultsHolder.items.observe(activity, ObserverWrapper(1, ItemsOrAdCallback(items, save, activity, 0)))
         }
         val subscriptions = Subscriptions.shared
         // One flag per activity, so the rewarded ad loads once per instance across subscription
         // changes.
         val load = SubscriptionLoadAction(Ref.BooleanRef(), this, subscriptions)
-        subscriptions.subscriptionLive.e(this, ObserverWrapper(0, SubscriptionChangeCallback(subscriptions, this, load)))
+        subscriptions.subscriptionLive.observe(this, ObserverWrapper(0, SubscriptionChangeCallback(subscriptions, this, load)))
 
         // Below API 33 no launcher is registered, and notificationPermissionLauncher stays null.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -266,7 +266,7 @@ abstract class AppActivity : BaseActivity(), AppHost {
 
         val adLoaded = ResultsHolder.adLive
         val adLoad = AdLoadCallback(this, 0)
-        adLoaded.e(this, ObserverWrapper(0, adLoad))
+        adLoaded.observe(this, ObserverWrapper(0, adLoad))
     }
 
     override fun onDestroy() {

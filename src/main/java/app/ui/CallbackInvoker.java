@@ -9,14 +9,14 @@ import binding.MainBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import model.PickedImage;
+import app.model.ResultItem;
 
 import net.garnovan.android.pngopt.R;
 
@@ -47,13 +47,13 @@ public final class CallbackInvoker implements Function2 {
             case 0:
                 RecyclerView recyclerView = (RecyclerView) auxValue;
                 int position = ((Integer) first).intValue();
-                PickedImage item = (PickedImage) second;
+                ResultItem item = (ResultItem) second;
                 // The item is flagged before list removal, so it ends up flagged even when the
                 // list is null.
                 item.removed = true;
-                item.state = 4;
-                ResultsHolder resultsHolder = ResultsStore.holder;
-                ArrayList arrayList = (ArrayList) resultsHolder.items.value();
+                item.status = 4;
+                ResultsHolder resultsHolder = ResultsHolder.INSTANCE;
+                ArrayList arrayList = (ArrayList) resultsHolder.items.getValue();
                 if (arrayList != null) {
                     arrayList.remove(item);
                 }

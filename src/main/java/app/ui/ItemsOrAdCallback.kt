@@ -41,17 +41,17 @@ class ItemsOrAdCallback(
                 val newItems = ArrayList<ResultItem>()
                 for (oldItem in oldItems) {
                     val new = ResultItem(
-                        oldItem.id,
-                        oldItem.source,
                         oldItem.name,
-                        oldItem.size,
-                        oldItem.target,
+                        oldItem.inputUri,
+                        oldItem.outputName,
+                        oldItem.outputFolder,
+                        oldItem.outputUri,
                         oldItem.status,
-                        oldItem.resultSize,
-                        oldItem.error,
-                        oldItem.createdAt,
-                        oldItem.updatedAt,
-                        oldItem.options,
+                        oldItem.inputBytes,
+                        oldItem.inputSize,
+                        oldItem.outputBytes,
+                        oldItem.outputSize,
+                        oldItem.savedPercent,
                     )
                     oldItem.progress = new.progress
                     newItems.add(new)
@@ -72,6 +72,8 @@ class ItemsOrAdCallback(
                 // count of zero hides its button.
                 val complete = newItems.filter { it.status == 2 }.size
                 val pending = newItems.size - complete
+                // Waiting and converting items keep the notification service going in the background.
+                main.serviceBindCount = newItems.count { it.status == 0 || it.status == 1 }
                 val status = openSaveBinding.f as LayoutBinding
                 (status.second as MaterialButton).apply {
                     text = main.getString(R.string.processing, pending)

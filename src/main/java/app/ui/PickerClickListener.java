@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.garnovan.android.image2svg.MainActivity;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Mode 0 opens the source picker limited to the "image/png" MIME type; any other mode opens the

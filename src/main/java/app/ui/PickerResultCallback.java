@@ -4,22 +4,21 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-import binding.MainBinding;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.databinding.AppBarMainBinding;
+import app.model.ResultItem;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.datepicker.OptionsBinding;
+import com.google.android.material.datepicker.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lists.ListValues;
 
-import model.PickedImage;
-
 import net.garnovan.android.image2svg.MainActivity;
 import net.garnovan.android.pngopt.R;
-
-import app.ui.ActivityResultCallback;
 
 import storage.FileEntry;
 import storage.UriFile;
@@ -43,7 +42,7 @@ public final class PickerResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void accept(Object result) {
+    public final void onActivityResult(Object result) {
         final MainActivity activity = this.activity;
         switch (mode) {
             case 0: {
@@ -64,11 +63,11 @@ public final class PickerResultCallback implements ActivityResultCallback {
                     if (sourceFiles.isEmpty()) {
                         activity.showMessage(R.string.msg_error_no_file_selected);
                     } else {
-                        OptionsBinding options = (OptionsBinding) ((MainBinding) activity.getBinding().content).optionsLayout;
+                        c_2 options = (c_2) ((AppBarMainBinding) activity.getBinding().first).content;
                         // Counts as unchecked unless the options layout and its checkbox both
                         // exist and the box is checked.
-                        boolean keepDirectories = options != null && ((MaterialCheckBox) options.checkBox) != null && ((MaterialCheckBox) options.checkBox).isChecked();
-                        ArrayList<PickedImage> files = new ArrayList<>();
+                        boolean keepDirectories = options != null && ((MaterialCheckBox) options.e) != null && ((MaterialCheckBox) options.e).isChecked();
+                        ArrayList<ResultItem> files = new ArrayList<>();
                         for (FileEntry fileEntry : sourceFiles) {
                             String name = fileEntry.getName();
                             if (name == null) name = "";
@@ -99,7 +98,7 @@ public final class PickerResultCallback implements ActivityResultCallback {
                             }
                             // Every new item starts at state 0, with zero for the other numeric
                             // fields and an empty string.
-                            PickedImage pickedImage = new PickedImage(
+                            ResultItem pickedImage = new ResultItem(
                                     name,
                                     url,
                                     name,
@@ -113,7 +112,7 @@ public final class PickerResultCallback implements ActivityResultCallback {
                                     0.0f);
                             files.add(pickedImage);
                         }
-                        ResultsHolder holder = ResultsStore.holder;
+                        ResultsHolder holder = ResultsHolder.INSTANCE;
                         // Pending is filled first; additions to items are made while holding the
                         // items monitor.
                         ListValues.addAll(holder.pending, files);
@@ -147,7 +146,7 @@ public final class PickerResultCallback implements ActivityResultCallback {
                         // that is not a tree Uri throws and ends up in the catch below.
                         Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri));
                         activity.targetFolder = new UriFile(activity, buildDocumentUriUsingTree, 1);
-                        SharedPreferences.Editor edit = activity.getViewModel().preferences.edit();
+                        SharedPreferences.Editor edit = activity.getViewModel().prefs.edit();
                         // The raw tree Uri is stored, not the document Uri built above.
                         edit.putString("TargetFolder", uri.toString());
                         edit.apply();

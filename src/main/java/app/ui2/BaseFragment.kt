@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 
 import app.log.Logger
 import app.logging.LoggerProvider
-import app.support.BaseActivity
-import app.support.BaseApplication
+import app.base.BaseActivity
+import app.BaseApplication
 
 open class BaseFragment : Fragment() {
 

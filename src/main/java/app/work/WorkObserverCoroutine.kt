@@ -2,11 +2,11 @@ package app.work
 
 import androidx.work.Logger
 
-import app.channel.ProducerScope
-import app.produce.awaitClose
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import app.work.tracker.TAG
 
-class WorkObserverCoroutine(val owner: StateController, val value: ProducerScope) {
+class WorkObserverCoroutine(val owner: StateController, val value: ProducerScope<Any?>) {
 	suspend fun observe() {
 		val scope = value
 		val listener = StateListener(owner, scope)
@@ -18,7 +18,7 @@ class WorkObserverCoroutine(val owner: StateController, val value: ProducerScope
 				// The first listener reads the initial state and starts tracking
 				if (tracker.listeners.size == 1) {
 					tracker.currentState = tracker.readState()
-					Logger.get().a(TAG, "${tracker::class.java.simpleName}: initial state = ${tracker.currentState}")
+					Logger.get().debug(TAG, "${tracker::class.java.simpleName}: initial state = ${tracker.currentState}")
 					tracker.startTracking()
 				}
 				listener.onStateChanged(tracker.currentState)

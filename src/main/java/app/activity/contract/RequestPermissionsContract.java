@@ -1,16 +1,16 @@
 package app.activity.contract;
 
-import activity.BaseActivity;
+import app.base.BaseActivity;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.SynchronousResult;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
 
-import collections.Collections;
-import collections.MapsEmpty;
-import collections.Zips;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -41,7 +41,7 @@ public final class RequestPermissionsContract extends ActivityResultContract {
             isEmpty = false;
         }
         if (isEmpty) {
-            return new SynchronousResult(MapsEmpty.EMPTY);
+            return new SynchronousResult(MapsKt.emptyMap());
         }
         boolean allGranted = true;
         for (String permission : input) {
@@ -77,7 +77,7 @@ public final class RequestPermissionsContract extends ActivityResultContract {
         Map map;
         // -1 is RESULT_OK; any other result code yields an empty map.
         if (i == -1) {
-            Map empty = MapsEmpty.EMPTY;
+            Map empty = MapsKt.emptyMap();
             if (intent == null) {
                 return empty;
             }
@@ -94,12 +94,12 @@ public final class RequestPermissionsContract extends ActivityResultContract {
                     // A grant result of 0 (granted) maps to true; every other value maps to false.
                     arrayList.add(Boolean.valueOf(grantResult == 0));
                 }
-                map = Collections.toMap(Zips.zip(Collections.toList(stringArrayExtra), arrayList));
+                map = MapsKt.toMap(CollectionsKt.zip(ArraysKt.toList(stringArrayExtra), arrayList));
             } else {
                 return empty;
             }
         } else {
-            map = MapsEmpty.EMPTY;
+            map = MapsKt.emptyMap();
         }
         return map;
     }

@@ -1,8 +1,7 @@
 package app.ui.results;
 
-import core.UnitResult;
-
-import functions.UnaryCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import support.KotlinHelpers;
 
@@ -10,7 +9,7 @@ import support.KotlinHelpers;
  * Turns a clicked position into an item callback on the owning adapter. Kind 0 is a row click; any
  * other kind is a delete.
  */
-public final class IndexAction implements UnaryCallback {
+public final class IndexAction implements Function1 {
 
     public final int kind;
     public final ResultAdapter owner;
@@ -37,7 +36,7 @@ public final class IndexAction implements UnaryCallback {
                     // ignored
                 }
 
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 int pos = (Integer) ref;
@@ -49,7 +48,7 @@ public final class IndexAction implements UnaryCallback {
                 } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
                     // ignored
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,11 +2,11 @@ package app.ui.results;
 
 import com.android.billingclient.api.ProductDetails;
 
-import core.UnitResult;
+import kotlin.Unit;
 
-import functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
-import model.ResultItem;
+import app.model.ResultItem;
 
 import purchase.PurchaseFragment;
 
@@ -18,7 +18,7 @@ import support.KotlinHelpers;
  * A shared two-argument callback whose behaviour is chosen by kind. Kind 0 and the default only
  * cast and null-check their arguments, then return the unit instance.
  */
-public final class ItemCallbacks implements BinaryCallback {
+public final class ItemCallbacks implements Function2 {
 
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class ItemCallbacks implements BinaryCallback {
                 ResultItem itemRef = (ResultItem) second;
                 int num = ResultsScreen.RESULT_FLAGS;
                 KotlinHelpers.checkNotNullParameter(itemRef, "<unused var>");
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ProductDetails dataRef = (ProductDetails) first;
@@ -53,7 +53,7 @@ public final class ItemCallbacks implements BinaryCallback {
                 String value = (String) second;
                 SettingsHolder holder = SettingsHolder.INSTANCE;
                 KotlinHelpers.checkNotNullParameter(value, "<unused var>");
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 

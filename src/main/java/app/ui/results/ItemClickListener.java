@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import platform.ActivityHelpers;
 
@@ -42,7 +42,7 @@ public final class ItemClickListener implements View.OnClickListener {
         Object targetRef = this.payload;
         switch (numValue) {
             case 0: {
-                UnaryCallback callbackRef = (UnaryCallback) targetRef;
+                Function1 callbackRef = (Function1) targetRef;
                 RecyclerView.ViewHolder viewHolderRef = (ResultViewHolder) dataRef;
                 int num = ResultViewHolder.DEFAULT_POSITION;
                 KotlinHelpers.checkNotNullParameter(callbackRef, "$onPosClicked");
@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             break;
             case 1: {
-                UnaryCallback callbackRef = (UnaryCallback) targetRef;
+                Function1 callbackRef = (Function1) targetRef;
                 RecyclerView.ViewHolder viewHolderRef = (ResultViewHolder) dataRef;
                 int num = ResultViewHolder.DEFAULT_POSITION;
                 KotlinHelpers.checkNotNullParameter(callbackRef, "$onPosDeleteClicked");

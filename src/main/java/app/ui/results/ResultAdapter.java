@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cache.CacheKey;
 
-import callbacks.ItemClickCallback;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -30,15 +28,14 @@ import common.Helpers;
 
 import databinding.AdapterItemBinding;
 
-import functions.BinaryCallback;
-
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import lists.EmptyList;
+import app.model.ResultItem;
 
-import model.ResultItem;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 import net.garnovan.android.pngopt.R;
 
@@ -70,8 +67,8 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final boolean showButtons;
     public final boolean loadFromUri;
-    public final BinaryCallback onItemClicked;
-    public final BinaryCallback onItemDeleteClicked;
+    public final Function2 onItemClicked;
+    public final Function2 onItemDeleteClicked;
 
     /**
      * Click callbacks also read this list by position, which is why they guard against stale
@@ -84,8 +81,8 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     public ResultAdapter(Context context,
                          boolean showButtons,
                          boolean loadFromUri,
-                         ItemClickCallback onItemClicked,
-                         BinaryCallback onItemDeleteClicked) {
+                         Function2 onItemClicked,
+                         Function2 onItemDeleteClicked) {
         super();
         KotlinHelpers.checkNotNullParameter(context, "context");
         this.context = context;
@@ -93,7 +90,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         this.loadFromUri = loadFromUri;
         this.onItemClicked = onItemClicked;
         this.onItemDeleteClicked = onItemDeleteClicked;
-        this.items = EmptyList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         LayoutInflater layoutInflaterRef = LayoutInflater.from(context);
         KotlinHelpers.checkNotNullExpressionValue(layoutInflaterRef, "from(...)");
         inflater = layoutInflaterRef;

@@ -1,29 +1,30 @@
 package net.garnovan.android.image2svg
 
-import android.content.Intent
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.core.view.isGone
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.datepicker.c_2
 import com.google.android.material.textview.MaterialTextView
-import e.d_2
+import androidx.activity.result.ActivityResultLauncher
+import app.databinding.AppBarMainBinding
 import net.garnovan.android.pngopt.R
 import app.ui.AppActivity
-import w0.b_2
+import storage.UriFile
 
 class MainActivity : AppActivity() {
 
-	private var sourceLauncher: d_2<Intent>? = null
-	private var folderLauncher: d_2<Intent>? = null
-	var targetFolder: b_2? = null
+	@JvmField var sourceLauncher: ActivityResultLauncher<Any>? = null
+	@JvmField var folderLauncher: ActivityResultLauncher<Any>? = null
+	@JvmField var targetFolder: UriFile? = null
 
 	/**
 	 * Derives every control from the checkbox and targetFolder, so call it after either one
 	 * changes.
 	 */
 	fun updateUi() {
-		(binding.contentContainer.vgOptions as c_2?)?.apply {
+		((binding.first as AppBarMainBinding).content as c_2?)?.apply {
 			(i as LinearLayout).isGone = (e as MaterialCheckBox).isChecked
 			// A checked box hides the options row and enables the button even with no folder;
 			// otherwise the button needs a picked folder.
@@ -35,10 +36,13 @@ class MainActivity : AppActivity() {
 				}
 				else -> {
 					(c as MaterialButton).isEnabled = true
-					(h as MaterialTextView).text = getString(R.string.msg_target_folder, targetFolder?.b()
+					(h as MaterialTextView).text = getString(R.string.msg_target_folder, targetFolder?.name
 						?: "")
 				}
 			}
 		}
 	}
+
+	/** Shows a short message on screen. */
+	fun showMessage(resId: Int) = Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import app.BaseApplication
-import com.google.android.gms.internal.base.a_2
+import androidx.core.content.ContextCompat
 import connection.AppServiceConnection
 import net.garnovan.android.image2svg.service.NotificationService
 import app.ui.ResultsHolder
@@ -16,7 +16,7 @@ class MainApplication : BaseApplication() {
 
     var service : NotificationService? = null
 
-    val items: ArrayList<Any> = ArrayList()
+    val pingList: ArrayList<Any> = ArrayList()
 
     /**
      * Binds only while no service is attached. On O and later, an intent with the start extra
@@ -31,7 +31,7 @@ class MainApplication : BaseApplication() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (intent.hasExtra(NotificationService.EXTRA_START_NOTIFICATION)) {
                 Log.d("MainApp", "+++ startForegroundService, extra = start")
-                a_2.y(this, intent)
+                ContextCompat.startForegroundService(this, intent)
                 return
             }
             Log.d("MainApp", "+++ startService, extra != start")

@@ -1,5 +1,6 @@
 package net.garnovan.android.image2svg.service
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -7,12 +8,11 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 import binder.ServiceBinder
-import com.google.android.gms.internal.base.a_2
-import com.vungle.ads.internal.network.m_2
-import d0.t_2
-import e0.j_2
 import net.garnovan.android.image2svg.MainActivity
 import net.garnovan.android.image2svg.MainApplication
 import net.garnovan.android.pngopt.R
@@ -26,7 +26,7 @@ class NotificationService : LifecycleService() {
 	}
 
 	private lateinit var notificationManager: NotificationManager
-	private lateinit var notificationBuilder: t_2
+	private lateinit var notificationBuilder: NotificationCompat.Builder
 	private val binder = ServiceBinder(this)
 
 	override fun onCreate() {
@@ -46,32 +46,27 @@ class NotificationService : LifecycleService() {
 		// Channels exist only from O, so older builders get a null channel id.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			val channelId = "net.garnovan.android.pngopt-1"
-			a3.a_2.o()
 			val channel =
-				a_2.c(getString(R.string.app_name))
+				NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
 					.apply {
 						description = notificationTitle
 					}
-			a_2.r(channel)
-			a_2.B(channel)
-			a_2.D(channel)
+			channel.setShowBadge(false)
+			channel.enableLights(false)
+			channel.enableVibration(false)
 			notificationManager.createNotificationChannel(channel)
 
-			notificationBuilder = t_2(applicationContext, channelId)
-				.apply {
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-						r = 1
-					}
-				}
+			notificationBuilder = NotificationCompat.Builder(applicationContext, channelId)
 		} else {
-			notificationBuilder = t_2(applicationContext, null)
+			@Suppress("DEPRECATION")
+			notificationBuilder = NotificationCompat.Builder(applicationContext)
 		}
 		notificationBuilder.apply {
-			p = j_2.getColor(applicationContext, R.color.color_primary)
-			g = pendingIntent
-			t.icon = 2131230943
-			t.defaults = 0
-			d(2)
+			setColor(ContextCompat.getColor(applicationContext, R.color.color_primary))
+			setContentIntent(pendingIntent)
+			setSmallIcon(2131230943)
+			setDefaults(0)
+			setOngoing(true)
 		}
 	}
 
@@ -80,7 +75,7 @@ class NotificationService : LifecycleService() {
 		Log.d("ConvService", "onDestroy")
 		ResultsHolder.loadProgress.removeObservers(this)
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			m_2.r(this)
+			ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
 		} else {
 			stopForeground(true)
 		}
@@ -105,11 +100,11 @@ class NotificationService : LifecycleService() {
 			val contentInfo = when (what) {
 				2 -> {
 					val notiText = getString(R.string.processing, total)
-					notificationBuilder.c(notiText)
+					notificationBuilder.setContentText(notiText)
 					""
 				}
 				else -> {
-					notificationBuilder.c("")
+					notificationBuilder.setContentText("")
 					null
 				}
 			}.apply {
@@ -118,14 +113,14 @@ class NotificationService : LifecycleService() {
 			// A null contentInfo means the non-progress branch was taken.
 			if (contentInfo == null) {
 				Log.d("ConvService", "+++ startForeground")
-				startForeground(1, notificationBuilder.a())
+				startForeground(1, notificationBuilder.build())
 			} else {
 				Log.d("ConvService", "+++ update text")
 				notificationBuilder = notificationBuilder
 					.apply {
-						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) m = t_2.b(contentInfo) else i = t_2.b(contentInfo)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) setSubText(contentInfo) else setContentInfo(contentInfo)
 					}
-				notificationManager.notify(1, notificationBuilder.a())
+				notificationManager.notify(1, notificationBuilder.build())
 			}
 		} catch (e: Exception) {
 		}
@@ -159,7 +154,7 @@ class NotificationService : LifecycleService() {
 		Log.d("ConvService", "stopNotification")
 		ResultsHolder.loadProgress.removeObservers(this)
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			m_2.r(this)
+			ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
 		} else {
 			stopForeground(true)
 		}

@@ -1,0 +1,24 @@
+package app.model
+
+import storage.UriFile
+
+/**
+ * One picked PNG. status: 0 waiting, 1 converting, 2 done, 3 failed, 4 cancelled. outputUri is
+ * the input Uri when the original is overwritten, otherwise null.
+ */
+data class ResultItem(
+	@JvmField val name: String,
+	@JvmField val inputUri: String,
+	@JvmField val outputName: String,
+	@JvmField val outputFolder: UriFile?,
+	@JvmField val outputUri: String?,
+	@JvmField var status: Int,
+	@JvmField val inputBytes: Long,
+	@JvmField val inputSize: String,
+	@JvmField var outputBytes: Long,
+	@JvmField var outputSize: String,
+	@JvmField var savedPercent: Float,
+) {
+	@JvmField var removed = false
+	@JvmField var progress = 0
+}

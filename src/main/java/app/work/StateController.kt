@@ -1,0 +1,6 @@
+package app.work
+
+import app.work.tracker.StateTracker
+
+/** Gives observers the state of its tracker. */
+class StateController(val tracker: StateTracker)

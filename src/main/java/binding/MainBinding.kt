@@ -1,0 +1,10 @@
+package binding
+
+import android.view.View
+
+/** The reward screen's views (fragment_reward). */
+class MainBinding(
+	@JvmField val root: View,
+	@JvmField val progressBar: View,
+	@JvmField val actionButton: View,
+)

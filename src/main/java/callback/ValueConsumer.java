@@ -1,0 +1,6 @@
+package callback;
+
+/** Receives one value. */
+public interface ValueConsumer<T> {
+    void accept(T value);
+}

@@ -1,0 +1,27 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.ui.AppActivity;
+
+/**
+ * The toolbar's navigation click: opens the drawer.
+ */
+public final class v implements View.OnClickListener {
+
+    public final int kind;
+    public final AppActivity activity;
+
+    public v(AppActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((DrawerLayout) activity.binding.second).openDrawer(GravityCompat.START);
+    }
+}

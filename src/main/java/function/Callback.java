@@ -1,0 +1,6 @@
+package function;
+
+/** Called with one value. */
+public interface Callback<T> {
+    void invoke(T value);
+}

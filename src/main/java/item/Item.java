@@ -1,0 +1,5 @@
+package item;
+
+/** An item a message is for. */
+public class Item {
+}

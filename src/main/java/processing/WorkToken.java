@@ -1,0 +1,5 @@
+package processing;
+
+/** Describes one piece of work for a Processor. */
+public class WorkToken {
+}

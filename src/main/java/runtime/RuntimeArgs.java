@@ -1,0 +1,5 @@
+package runtime;
+
+/** Arguments a Processor runs with. */
+public class RuntimeArgs {
+}

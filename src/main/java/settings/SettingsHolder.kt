@@ -1,0 +1,4 @@
+package settings
+
+/** The settings' shared instance. */
+object SettingsHolder

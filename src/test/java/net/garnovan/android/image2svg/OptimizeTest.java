@@ -1,0 +1,177 @@
+package net.garnovan.android.image2svg;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.AppBarMainBinding;
+import app.model.ResultItem;
+import app.ui.CallbackInvoker;
+import app.ui.ResultsHolder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.datepicker.c_2;
+
+import java.io.File;
+import java.util.List;
+
+import net.garnovan.android.pngopt.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import tasks.ResultsRunnable;
+
+@RunWith(RobolectricTestRunner.class)
+public class OptimizeTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private File folder;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        ResultsHolder.INSTANCE.getItems().getValue().clear();
+        ResultsHolder.INSTANCE.pending.clear();
+        ResultsHolder.INSTANCE.worker = null;
+        Host.install();
+        folder = temp.getRoot();
+        Host.serve(folder);
+        new File(folder, "out").mkdirs();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static c_2 content(MainActivity activity) {
+        return (c_2) ((AppBarMainBinding) activity.binding.first).content;
+    }
+
+    static void answer(MainActivity activity, View button, Intent result) {
+        button.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the documents and waits for the worker. */
+    private List<ResultItem> pick(Uri... uris) throws InterruptedException {
+        ClipData clip = ClipData.newRawUri("", uris[0]);
+        for (int i = 1; i < uris.length; i++) {
+            clip.addItem(new ClipData.Item(uris[i]));
+        }
+        answer(activity, (View) content(activity).c, new Intent().setClipData(clip));
+        Thread worker = ResultsHolder.INSTANCE.worker;
+        if (worker != null) {
+            worker.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return ResultsHolder.INSTANCE.getItems().getValue();
+    }
+
+    private void pickFolder() {
+        answer(activity, (View) content(activity).d, new Intent().setData(Host.tree("out")));
+    }
+
+    @Test
+    public void optimizesPickedPngsIntoTheTargetFolder() throws Exception {
+        File a = Host.png(new File(folder, "in/a.png"), 40, 30, 3);
+        File b = Host.png(new File(folder, "in/b.png"), 25, 50, 5);
+        pickFolder();
+        List<ResultItem> items = pick(Host.document("in/a.png"), Host.document("in/b.png"));
+
+        for (File input : new File[]{a, b}) {
+            File output = new File(folder, "out/" + input.getName());
+            assertTrue(output.length() > 0 && output.length() < input.length());
+            assertArrayEquals(Host.pixels(input), Host.pixels(output));
+        }
+        assertEquals(2, items.size());
+        for (ResultItem item : items) {
+            assertEquals(2, item.status);
+            assertTrue(item.savedPercent > 0);
+        }
+        RecyclerView list = (RecyclerView) content(activity).g;
+        assertEquals(2, list.getAdapter().getItemCount());
+        app.binding.LayoutBinding status = (app.binding.LayoutBinding) content(activity).f;
+        assertEquals("2 processed", ((MaterialButton) status.first).getText().toString());
+        assertEquals(View.GONE, ((MaterialButton) status.second).getVisibility());
+    }
+
+    @Test
+    public void skipsUrisThatDoNotOpen() throws Exception {
+        pickFolder();
+        pick(Host.document("in/missing.png"));
+        assertEquals(activity.getString(R.string.msg_error_no_file_selected), ShadowToast.getTextOfLatestToast());
+
+        Host.png(new File(folder, "in/a.png"), 10, 10, 1);
+        List<ResultItem> items = pick(Host.document("in/missing.png"), Host.document("in/a.png"));
+        assertEquals(1, items.size());
+        assertEquals("a.png", items.get(0).name);
+    }
+
+    @Test
+    public void aFailingToolFailsOnlyItsItem() throws Exception {
+        File broken = new File(folder, "in/broken.png");
+        broken.getParentFile().mkdirs();
+        java.nio.file.Files.writeString(broken.toPath(), "not a PNG");
+        Host.png(new File(folder, "in/a.png"), 10, 10, 1);
+        pickFolder();
+        List<ResultItem> items = pick(Host.document("in/broken.png"), Host.document("in/a.png"));
+        assertEquals(3, items.get(0).status);
+        assertEquals(2, items.get(1).status);
+        assertFalse(new File(folder, "out/broken.png").exists());
+    }
+
+    @Test
+    public void overwriteWritesOverTheInput() throws Exception {
+        File a = Host.png(new File(folder, "in/a.png"), 40, 30, 3);
+        int[] pixels = Host.pixels(a);
+        long size = a.length();
+        ((MaterialCheckBox) content(activity).e).setChecked(true);
+        List<ResultItem> items = pick(Host.document("in/a.png"));
+        assertEquals(2, items.get(0).status);
+        assertTrue(a.length() < size);
+        assertArrayEquals(pixels, Host.pixels(a));
+        assertEquals(0, new File(folder, "out").list().length);
+    }
+
+    @Test
+    public void aRemovedItemIsNeverProcessed() throws Exception {
+        Host.png(new File(folder, "in/a.png"), 10, 10, 1);
+        Host.png(new File(folder, "in/b.png"), 10, 10, 2);
+        pickFolder();
+        // A worker that is not started yet: the items wait.
+        ResultsHolder.INSTANCE.worker = new Thread(() -> { });
+        List<ResultItem> items = pick(Host.document("in/a.png"), Host.document("in/b.png"));
+        ResultItem first = items.get(0);
+        RecyclerView list = (RecyclerView) content(activity).g;
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(first.removed);
+        assertEquals(1, items.size());
+
+        new ResultsRunnable(ResultsHolder.INSTANCE, 4).run();
+        assertEquals(4, first.status);
+        assertEquals(2, items.get(0).status);
+        assertFalse(new File(folder, "out/a.png").exists());
+        assertTrue(new File(folder, "out/b.png").exists());
+    }
+}

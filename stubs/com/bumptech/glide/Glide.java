@@ -1,0 +1,17 @@
+// Stands in for the image-loading library (Glide): the entry point, holding the app context.
+package com.bumptech.glide;
+
+import android.content.Context;
+
+public final class Glide {
+
+    public final Context c;
+
+    Glide(Context c) {
+        this.c = c;
+    }
+
+    public static RequestManager with(Context context) {
+        return new RequestManager(new Glide(context.getApplicationContext()), context);
+    }
+}
