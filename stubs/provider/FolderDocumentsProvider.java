@@ -1,28 +1,32 @@
 /*
  * Stand-in for the system's storage provider behind the document pickers: serves one plain folder
- * as a documents tree. Document ids are "root" for the folder and "root/<relative path>" below it.
- * The start and the tests register it; the app's manifest does not.
+ * as a documents tree (open, query name and size, create a document, write over one). Document ids
+ * are "root" for the folder and "root/<relative path>" below it. The start and the tests register
+ * it; the app's manifest does not.
  */
 package provider;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.os.CancellationSignal;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
-import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsContract.Root;
-import android.provider.DocumentsProvider;
+import android.provider.DocumentsContract;
+import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public final class FolderDocumentsProvider extends DocumentsProvider {
+public final class FolderDocumentsProvider extends ContentProvider {
 
     public static final String ROOT = "root";
 
-    private static final String[] DOCUMENT_COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
-            Document.COLUMN_SIZE, Document.COLUMN_MIME_TYPE, Document.COLUMN_FLAGS};
+    /** What DocumentsContract.createDocument calls, and the key of the Uri it passes and gets. */
+    private static final String METHOD_CREATE_DOCUMENT = "android:createDocument";
+    private static final String EXTRA_URI = "uri";
 
     private final File folder;
 
@@ -35,76 +39,78 @@ public final class FolderDocumentsProvider extends DocumentsProvider {
         return folder.isDirectory() || folder.mkdirs();
     }
 
-    private File file(String documentId) throws FileNotFoundException {
-        File file = documentId.equals(ROOT) ? folder : new File(folder, documentId.substring(ROOT.length() + 1));
+    private File file(Uri uri) throws FileNotFoundException {
+        String id = DocumentsContract.getDocumentId(uri);
+        File file = id.equals(ROOT) ? folder : new File(folder, id.substring(ROOT.length() + 1));
         if (!file.exists()) {
-            throw new FileNotFoundException(documentId);
+            throw new FileNotFoundException(id);
         }
         return file;
     }
 
     @Override
-    public Cursor queryRoots(String[] projection) {
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection
-                : new String[]{Root.COLUMN_ROOT_ID, Root.COLUMN_DOCUMENT_ID, Root.COLUMN_TITLE, Root.COLUMN_FLAGS});
-        cursor.newRow().add(Root.COLUMN_ROOT_ID, ROOT).add(Root.COLUMN_DOCUMENT_ID, ROOT)
-                .add(Root.COLUMN_TITLE, folder.getName()).add(Root.COLUMN_FLAGS, Root.FLAG_SUPPORTS_CREATE);
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        MatrixCursor cursor = new MatrixCursor(projection != null ? projection : DOCUMENT_COLUMNS);
-        addRow(cursor, documentId, file(documentId));
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder)
-            throws FileNotFoundException {
-        MatrixCursor children = new MatrixCursor(projection != null ? projection : DOCUMENT_COLUMNS);
-        File[] files = file(parentDocumentId).listFiles();
-        for (File child : files != null ? files : new File[0]) {
-            addRow(children, parentDocumentId + "/" + child.getName(), child);
-        }
-        return children;
-    }
-
-    private static void addRow(MatrixCursor cursor, String documentId, File file) {
-        boolean folder = file.isDirectory();
-        cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, documentId).add(Document.COLUMN_DISPLAY_NAME, file.getName())
-                .add(Document.COLUMN_SIZE, folder ? null : file.length())
-                .add(Document.COLUMN_MIME_TYPE, folder ? Document.MIME_TYPE_DIR : "image/png")
-                .add(Document.COLUMN_FLAGS, folder ? Document.FLAG_DIR_SUPPORTS_CREATE : Document.FLAG_SUPPORTS_WRITE);
-    }
-
-    @Override
-    public String createDocument(String parentDocumentId, String mimeType, String displayName)
-            throws FileNotFoundException {
-        File parent = file(parentDocumentId);
-        File file = new File(parent, displayName);
-        // An existing name gets a number, as the system's provider does.
-        for (int count = 1; file.exists(); count++) {
-            file = new File(parent, displayName.replaceFirst("(\\.[^.]*)?$", " (" + count + ")$1"));
-        }
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        File file;
         try {
-            if (Document.MIME_TYPE_DIR.equals(mimeType) ? !file.mkdir() : !file.createNewFile()) {
-                throw new FileNotFoundException(file.getPath());
-            }
-        } catch (IOException e) {
-            throw new FileNotFoundException(e.getMessage());
+            file = file(uri);
+        } catch (FileNotFoundException e) {
+            return null;
         }
-        return parentDocumentId + "/" + file.getName();
+        MatrixCursor cursor = new MatrixCursor(projection != null ? projection
+                : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+        cursor.newRow().add(OpenableColumns.DISPLAY_NAME, file.getName())
+                .add(OpenableColumns.SIZE, file.isDirectory() ? null : file.length());
+        return cursor;
     }
 
     @Override
-    public boolean isChildDocument(String parentDocumentId, String documentId) {
-        return documentId.startsWith(parentDocumentId + "/");
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!METHOD_CREATE_DOCUMENT.equals(method)) {
+            return super.call(method, arg, extras);
+        }
+        Uri parentUri = extras.getParcelable(EXTRA_URI);
+        String name = extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME);
+        try {
+            File parent = file(parentUri);
+            File file = new File(parent, name);
+            // An existing name gets a number, as the system's provider does.
+            for (int count = 1; file.exists(); count++) {
+                file = new File(parent, name.replaceFirst("(\\.[^.]*)?$", " (" + count + ")$1"));
+            }
+            if (!file.createNewFile()) {
+                return null;
+            }
+            Bundle result = new Bundle();
+            result.putParcelable(EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parentUri,
+                    DocumentsContract.getDocumentId(parentUri) + "/" + file.getName()));
+            return result;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal)
-            throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(documentId), ParcelFileDescriptor.parseMode(mode));
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/png";
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 }

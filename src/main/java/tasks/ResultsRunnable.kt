@@ -19,8 +19,9 @@ class ResultsRunnable(val holder: ResultsHolder, val kind: Int) : Runnable {
 	override fun run() {
 		while (true) {
 			val item = holder.pending.poll() ?: break
-			// A removed item is cancelled and stays so.
-			if (item.removed) continue
+			// A removed item is cancelled and stays so. Rows hold copies, so a tapped row takes the
+			// item off the list without flagging this one.
+			if (item.removed || synchronized(holder.items) { holder.items.value!!.none { it === item } }) continue
 			item.status = 1
 			publish()
 			item.status = try {

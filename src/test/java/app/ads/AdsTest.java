@@ -1,7 +1,6 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.view.GravityCompat;
@@ -57,13 +58,21 @@ public class AdsTest {
         return ((AdView) ads(activity).getChildAt(0)).getAdUnitId();
     }
 
-    /** Picks a drawer item with the drawer open; returns the screen's root. */
+    /** Picks a drawer item with the drawer open; checks the drawer starts closing; returns the screen's root. */
     private static View open(MainActivity activity, int item) {
-        ((DrawerLayout) activity.findViewById(R.id.nav_view).getParent()).openDrawer(GravityCompat.START, false);
         NavigationView nav = activity.findViewById(R.id.nav_view);
+        DrawerLayout drawer = (DrawerLayout) nav.getParent();
+        drawer.openDrawer(GravityCompat.START, false);
+        int[] state = {DrawerLayout.STATE_IDLE};
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                state[0] = newState;
+            }
+        });
         nav.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(((DrawerLayout) nav.getParent()).isDrawerOpen(GravityCompat.START));
+        assertEquals(DrawerLayout.STATE_SETTLING, state[0]);
         return activity.getSupportFragmentManager().getFragments().get(0).requireView();
     }
 

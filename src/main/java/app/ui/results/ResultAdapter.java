@@ -247,7 +247,8 @@ public final class ResultAdapter extends RecyclerView.Adapter {
                 break;
         }
         statusView.setImageResource(resId);
-        binding.textViewSaveTo.setText(contextRef.getString(R.string.format_item_saved_path, itemRef.outputFolder.displayPath(), itemRef.outputName));
+        // An item written over its input has no output folder; its save-to row is hidden below.
+        binding.textViewSaveTo.setText(contextRef.getString(R.string.format_item_saved_path, itemRef.outputFolder == null ? "" : itemRef.outputFolder.displayPath(), itemRef.outputName));
         boolean showButtons = this.showButtons;
         int sizeVisibility = 8;
         // 0 and 8 are View.VISIBLE and View.GONE. Delete is hidden when buttons are disabled or

@@ -1,12 +1,12 @@
 package net.garnovan.android.image2svg;
 
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.imageio.IIOImage;
@@ -14,6 +14,8 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ContentProviderController;
@@ -32,12 +34,16 @@ public final class Host {
     }
 
     /** Puts the two tool stand-ins where the installer would, then starts the application again. */
-    public static MainApplication install() throws IOException {
+    public static MainApplication install() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         File dir = new File(app.getDataDir(), "lib");
         dir.mkdirs();
         tool(new File(dir, "libpreproces.so"), "nativetools.Preprocess");
         tool(new File(dir, "libimg2svg.so"), "nativetools.Recompress");
+        // AndroidX keeps the first test's Application in its view model factory: give it this one.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         app.getApplicationInfo().nativeLibraryDir = dir.getPath();
         app.onCreate();
         return app;
@@ -52,12 +58,7 @@ public final class Host {
 
     /** Serves folder as a documents tree. */
     public static void serve(File folder) {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
-        ContentProviderController.of(new FolderDocumentsProvider(folder)).create(info);
+        ContentProviderController.of(new FolderDocumentsProvider(folder)).create(AUTHORITY);
     }
 
     /** The tree Uri of a folder below the served one. */

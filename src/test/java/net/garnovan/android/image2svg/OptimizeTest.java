@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.AppBarMainBinding;
 import app.model.ResultItem;
-import app.ui.CallbackInvoker;
 import app.ui.ResultsHolder;
+import app.ui.results.ResultAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -52,9 +52,9 @@ public class OptimizeTest {
 
     @Before
     public void start() throws Exception {
-        ResultsHolder.INSTANCE.getItems().getValue().clear();
-        ResultsHolder.INSTANCE.pending.clear();
-        ResultsHolder.INSTANCE.worker = null;
+        ResultsHolder.items.getValue().clear();
+        ResultsHolder.pending.clear();
+        ResultsHolder.worker = null;
         Host.install();
         folder = temp.getRoot();
         Host.serve(folder);
@@ -79,13 +79,15 @@ public class OptimizeTest {
         for (int i = 1; i < uris.length; i++) {
             clip.addItem(new ClipData.Item(uris[i]));
         }
-        answer(activity, (View) content(activity).c, new Intent().setClipData(clip));
-        Thread worker = ResultsHolder.INSTANCE.worker;
+        Intent result = new Intent();
+        result.setClipData(clip);
+        answer(activity, (View) content(activity).c, result);
+        Thread worker = ResultsHolder.worker;
         if (worker != null) {
             worker.join();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return ResultsHolder.INSTANCE.getItems().getValue();
+        return ResultsHolder.items.getValue();
     }
 
     private void pickFolder() {
@@ -160,16 +162,16 @@ public class OptimizeTest {
         Host.png(new File(folder, "in/b.png"), 10, 10, 2);
         pickFolder();
         // A worker that is not started yet: the items wait.
-        ResultsHolder.INSTANCE.worker = new Thread(() -> { });
+        ResultsHolder.worker = new Thread(() -> { });
         List<ResultItem> items = pick(Host.document("in/a.png"), Host.document("in/b.png"));
-        ResultItem first = items.get(0);
         RecyclerView list = (RecyclerView) content(activity).g;
+        ResultItem row = (ResultItem) ((ResultAdapter) list.getAdapter()).items.get(0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(first.removed);
+        assertTrue(row.removed);
+        assertEquals(4, row.status);
         assertEquals(1, items.size());
 
         new ResultsRunnable(ResultsHolder.INSTANCE, 4).run();
-        assertEquals(4, first.status);
         assertEquals(2, items.get(0).status);
         assertFalse(new File(folder, "out/a.png").exists());
         assertTrue(new File(folder, "out/b.png").exists());
