@@ -1,6 +1,13 @@
 package net.garnovan.android.image2svg;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.provider.DocumentsContract;
 
 import java.awt.image.BufferedImage;
@@ -8,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
@@ -17,8 +25,15 @@ import javax.imageio.stream.ImageOutputStream;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.databinding.AppBarMainBinding;
+import app.model.ResultItem;
+import app.ui.ResultsHolder;
+
+import com.google.android.material.datepicker.c_2;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ContentProviderController;
+import org.robolectric.shadows.ShadowActivity;
 
 import provider.FolderDocumentsProvider;
 
@@ -33,8 +48,14 @@ public final class Host {
     private Host() {
     }
 
-    /** Puts the two tool stand-ins where the installer would, then starts the application again. */
+    /**
+     * Puts the two tool stand-ins where the installer would and starts the application again, with
+     * no items left from an earlier test.
+     */
     public static MainApplication install() throws Exception {
+        ResultsHolder.items.getValue().clear();
+        ResultsHolder.pending.clear();
+        ResultsHolder.worker = null;
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         File dir = new File(app.getDataDir(), "lib");
         dir.mkdirs();
@@ -95,5 +116,34 @@ public final class Host {
     public static int[] pixels(File file) throws IOException {
         BufferedImage image = ImageIO.read(file);
         return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+    }
+
+    static c_2 content(MainActivity activity) {
+        return (c_2) ((AppBarMainBinding) activity.binding.first).content;
+    }
+
+    /** Clicks button and answers the picker it opens with result. */
+    static void answer(MainActivity activity, View button, Intent result) {
+        button.performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the documents with the save button and waits for the worker; returns the items. */
+    static List<ResultItem> pick(MainActivity activity, Uri... uris) throws InterruptedException {
+        ClipData clip = ClipData.newRawUri("", uris[0]);
+        for (int i = 1; i < uris.length; i++) {
+            clip.addItem(new ClipData.Item(uris[i]));
+        }
+        Intent result = new Intent();
+        result.setClipData(clip);
+        answer(activity, (View) content(activity).c, result);
+        Thread worker = ResultsHolder.worker;
+        if (worker != null) {
+            worker.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return ResultsHolder.items.getValue();
     }
 }

@@ -4,25 +4,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.AppBarMainBinding;
 import app.model.ResultItem;
 import app.ui.ResultsHolder;
 import app.ui.results.ResultAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.datepicker.c_2;
 
 import java.io.File;
 import java.util.List;
@@ -36,7 +30,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import tasks.ResultsRunnable;
@@ -52,9 +45,6 @@ public class OptimizeTest {
 
     @Before
     public void start() throws Exception {
-        ResultsHolder.items.getValue().clear();
-        ResultsHolder.pending.clear();
-        ResultsHolder.worker = null;
         Host.install();
         folder = temp.getRoot();
         Host.serve(folder);
@@ -62,36 +52,12 @@ public class OptimizeTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static c_2 content(MainActivity activity) {
-        return (c_2) ((AppBarMainBinding) activity.binding.first).content;
-    }
-
-    static void answer(MainActivity activity, View button, Intent result) {
-        button.performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the documents and waits for the worker. */
-    private List<ResultItem> pick(Uri... uris) throws InterruptedException {
-        ClipData clip = ClipData.newRawUri("", uris[0]);
-        for (int i = 1; i < uris.length; i++) {
-            clip.addItem(new ClipData.Item(uris[i]));
-        }
-        Intent result = new Intent();
-        result.setClipData(clip);
-        answer(activity, (View) content(activity).c, result);
-        Thread worker = ResultsHolder.worker;
-        if (worker != null) {
-            worker.join();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return ResultsHolder.items.getValue();
-    }
-
     private void pickFolder() {
-        answer(activity, (View) content(activity).d, new Intent().setData(Host.tree("out")));
+        Host.answer(activity, (View) Host.content(activity).d, new Intent().setData(Host.tree("out")));
+    }
+
+    private List<ResultItem> pick(Uri... uris) throws InterruptedException {
+        return Host.pick(activity, uris);
     }
 
     @Test
@@ -111,9 +77,9 @@ public class OptimizeTest {
             assertEquals(2, item.status);
             assertTrue(item.savedPercent > 0);
         }
-        RecyclerView list = (RecyclerView) content(activity).g;
+        RecyclerView list = (RecyclerView) Host.content(activity).g;
         assertEquals(2, list.getAdapter().getItemCount());
-        app.binding.LayoutBinding status = (app.binding.LayoutBinding) content(activity).f;
+        app.binding.LayoutBinding status = (app.binding.LayoutBinding) Host.content(activity).f;
         assertEquals("2 processed", ((MaterialButton) status.first).getText().toString());
         assertEquals(View.GONE, ((MaterialButton) status.second).getVisibility());
     }
@@ -148,7 +114,7 @@ public class OptimizeTest {
         File a = Host.png(new File(folder, "in/a.png"), 40, 30, 3);
         int[] pixels = Host.pixels(a);
         long size = a.length();
-        ((MaterialCheckBox) content(activity).e).setChecked(true);
+        ((MaterialCheckBox) Host.content(activity).e).setChecked(true);
         List<ResultItem> items = pick(Host.document("in/a.png"));
         assertEquals(2, items.get(0).status);
         assertTrue(a.length() < size);
@@ -164,7 +130,7 @@ public class OptimizeTest {
         // A worker that is not started yet: the items wait.
         ResultsHolder.worker = new Thread(() -> { });
         List<ResultItem> items = pick(Host.document("in/a.png"), Host.document("in/b.png"));
-        RecyclerView list = (RecyclerView) content(activity).g;
+        RecyclerView list = (RecyclerView) Host.content(activity).g;
         ResultItem row = (ResultItem) ((ResultAdapter) list.getAdapter()).items.get(0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(row.removed);
