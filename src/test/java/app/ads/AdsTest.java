@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.core.view.GravityCompat;
 
@@ -22,6 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
+import net.garnovan.android.image2svg.Host;
 import net.garnovan.android.image2svg.MainActivity;
 import net.garnovan.android.pngopt.R;
 
@@ -37,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 public class AdsTest {
 
     @Before
-    public void unpaidWithFill() {
+    public void unpaidWithFill() throws Exception {
+        Host.install();
         AdRequest.NO_FILL.clear();
         BillingClient.setPaid(false);
     }
@@ -58,11 +62,7 @@ public class AdsTest {
         return ((AdView) ads(activity).getChildAt(0)).getAdUnitId();
     }
 
-    /** Picks a drawer item with the drawer open; checks the drawer starts closing; returns the screen's root. */
-    private static View open(MainActivity activity, int item) {
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        DrawerLayout drawer = (DrawerLayout) nav.getParent();
-        drawer.openDrawer(GravityCompat.START, false);
+    private static int[] drawerState(DrawerLayout drawer) {
         int[] state = {DrawerLayout.STATE_IDLE};
         drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
@@ -70,6 +70,15 @@ public class AdsTest {
                 state[0] = newState;
             }
         });
+        return state;
+    }
+
+    /** Picks a drawer item with the drawer open; checks the drawer starts closing; returns the screen's root. */
+    private static View open(MainActivity activity, int item) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        DrawerLayout drawer = (DrawerLayout) nav.getParent();
+        drawer.openDrawer(GravityCompat.START, false);
+        int[] state = drawerState(drawer);
         nav.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DrawerLayout.STATE_SETTLING, state[0]);
@@ -92,6 +101,20 @@ public class AdsTest {
         assertEquals(View.VISIBLE, ads(activity).getVisibility());
         assertEquals(1, ads(activity).getChildCount());
         assertSame(preloaded, activity.adController.rewardedAd);
+    }
+
+    @Test
+    public void toolbarButtonOpensTheDrawer() {
+        MainActivity activity = start();
+        int[] state = drawerState((DrawerLayout) activity.binding.root);
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(DrawerLayout.STATE_SETTLING, state[0]);
     }
 
     @Test
