@@ -6,8 +6,6 @@
  */
 package provider;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -20,7 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public final class FolderDocumentsProvider extends ContentProvider {
+public final class FolderDocumentsProvider extends FilesProvider {
 
     public static final String ROOT = "root";
 
@@ -97,20 +95,5 @@ public final class FolderDocumentsProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return "image/png";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

@@ -2,9 +2,7 @@
 // FontsContract queries "name=<font>" from the .ttf files in its files/fonts folder.
 package provider;
 
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -16,7 +14,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Arrays;
 
-public class FontsProvider extends ContentProvider {
+public class FontsProvider extends FilesProvider {
     @Override
     public boolean onCreate() {
         return true;
@@ -54,20 +52,5 @@ public class FontsProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return "font/ttf";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }
