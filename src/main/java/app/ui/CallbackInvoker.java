@@ -3,8 +3,6 @@ package app.ui;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import binding.MainBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -23,7 +21,7 @@ import net.garnovan.android.pngopt.R;
 import reward.RewardFragment;
 
 /**
- * Behaviour depends on mode: 0 removes a list item at a position, and any other mode applies a
+ * Behaviour depends on mode: 0 removes a tapped list item, and any other mode applies a
  * rewarded-ad load result to a fragment. Both paths always return Unit.INSTANCE.
  */
 public final class CallbackInvoker implements Function2 {
@@ -45,8 +43,6 @@ public final class CallbackInvoker implements Function2 {
         Object hostValue = this.host;
         switch (mode) {
             case 0:
-                RecyclerView recyclerView = (RecyclerView) auxValue;
-                int position = ((Integer) first).intValue();
                 ResultItem item = (ResultItem) second;
                 // The item is flagged before list removal, so it ends up flagged even when the
                 // list is null.
@@ -56,13 +52,10 @@ public final class CallbackInvoker implements Function2 {
                 ArrayList arrayList = (ArrayList) resultsHolder.items.getValue();
                 if (arrayList != null) {
                     arrayList.remove(item);
+                    // Setting the list back lets ItemsOrAdCallback diff the adapter's rows and
+                    // recount the status buttons.
+                    resultsHolder.items.setValue(arrayList);
                 }
-                RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                // Without an adapter, the data change still happens but no view update is sent.
-                if (adapter == null) {
-                    return unit;
-                }
-                adapter.notifyItemRemoved(position);
                 return unit;
             default:
                 RewardFragment rewardFragment = (RewardFragment) hostValue;

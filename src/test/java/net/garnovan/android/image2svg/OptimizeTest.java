@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,22 +126,45 @@ public class OptimizeTest {
 
     @Test
     public void aRemovedItemIsNeverProcessed() throws Exception {
-        Host.png(new File(folder, "in/a.png"), 10, 10, 1);
-        Host.png(new File(folder, "in/b.png"), 10, 10, 2);
+        for (String name : new String[]{"a", "b", "c", "d"}) {
+            Host.png(new File(folder, "in/" + name + ".png"), 10, 10, 1);
+        }
         pickFolder();
         // A worker that is not started yet: the items wait.
         ResultsHolder.worker = new Thread(() -> { });
-        List<ResultItem> items = pick(Host.document("in/a.png"), Host.document("in/b.png"));
+        List<ResultItem> items = pick(Host.document("in/a.png"), Host.document("in/b.png"),
+                Host.document("in/c.png"), Host.document("in/d.png"));
         RecyclerView list = (RecyclerView) Host.content(activity).g;
-        ResultItem row = (ResultItem) ((ResultAdapter) list.getAdapter()).items.get(0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.binding.LayoutBinding status = (app.binding.LayoutBinding) Host.content(activity).f;
+        ResultItem row = (ResultItem) ((ResultAdapter) list.getAdapter()).items.get(1);
+        tap(list, 1);
         assertTrue(row.removed);
         assertEquals(4, row.status);
-        assertEquals(1, items.size());
+        assertEquals(3, items.size());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("3 processing", ((MaterialButton) status.second).getText().toString());
 
         new ResultsRunnable(ResultsHolder.INSTANCE, 4).run();
-        assertEquals(2, items.get(0).status);
-        assertFalse(new File(folder, "out/a.png").exists());
-        assertTrue(new File(folder, "out/b.png").exists());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(folder, "out/b.png").exists());
+        assertTrue(new File(folder, "out/a.png").exists() && new File(folder, "out/d.png").exists());
+        assertEquals("3 processed", ((MaterialButton) status.first).getText().toString());
+
+        tap(list, 1);
+        List rows = ((ResultAdapter) list.getAdapter()).items;
+        assertEquals(2, rows.size());
+        assertEquals("a.png", ((ResultItem) rows.get(0)).name);
+        assertEquals("d.png", ((ResultItem) rows.get(1)).name);
+        assertEquals("2 processed", ((MaterialButton) status.first).getText().toString());
+        assertEquals(View.GONE, ((MaterialButton) status.second).getVisibility());
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
