@@ -1,10 +1,8 @@
 package app.ui
 
-import app.model.ResultItem
-
 /**
  * Kind 0 takes a subscription answer: a subscriber's ads are hidden. Kind 1 is the list's delete
- * callback (position, item): the item is marked removed (status 4) and dropped from the list.
+ * callback (position, item), removing the item as a tap on the row does.
  */
 class ActivityAction(val activity: AppActivity, val kind: Int) : (Any?) -> Unit, (Any?, Any?) -> Unit {
 	override fun invoke(subscribed: Any?) {
@@ -12,11 +10,6 @@ class ActivityAction(val activity: AppActivity, val kind: Int) : (Any?) -> Unit,
 	}
 
 	override fun invoke(position: Any?, item: Any?) {
-		item as ResultItem
-		item.removed = true
-		item.status = 4
-		val items = ResultsHolder.items.value ?: return
-		items.remove(item)
-		ResultsHolder.items.value = items
+		CallbackInvoker(0, activity, null).invoke(position, item)
 	}
 }
