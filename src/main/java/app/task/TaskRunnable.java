@@ -151,15 +151,13 @@ public final class TaskRunnable implements Runnable {
         Iterator it = listenersCopy.iterator();
         while (it.hasNext()) {
             MessageListener listener = (MessageListener) it.next();
-            // A RuntimeException from one listener is logged and ends delivery, so listeners later
-            // in the list do not receive this message.
+            // A RuntimeException from one listener is logged, and delivery goes on to the next.
             try {
                 listener.onMessage(message);
             } catch (RuntimeException e) {
                 String errorMsg = "" + e.toString();
                 Sdk.controller().getLogger().log(0, 0, errorMsg, true);
                 e.printStackTrace();
-                return;
             }
         }
     }

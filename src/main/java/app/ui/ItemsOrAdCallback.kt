@@ -53,7 +53,7 @@ class ItemsOrAdCallback(
                         oldItem.outputSize,
                         oldItem.savedPercent,
                     )
-                    oldItem.progress = new.progress
+                    new.progress = oldItem.progress
                     newItems.add(new)
                 }
 

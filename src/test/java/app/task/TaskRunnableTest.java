@@ -130,12 +130,12 @@ public class TaskRunnableTest {
         run(containers, "closed", first, 5);
         assertTrue(first.closed && parent.getChildCount() == 0 && first.container == null);
         assertTrue(controller.getSessionRegistry().sessions.isEmpty());
-        // 5 in the ad activity: the message goes to its type's listeners (7) until one throws.
+        // 5 in the ad activity: the message goes to all its type's listeners (7), past one that throws.
         controller.getDispatcher().listeners.put("close", new ArrayList<>(asList(m -> got.add(m.data.isEmpty()),
                 m -> { throw new IllegalStateException(); }, m -> got.add("late"))));
         Sdk.context = new AdActivity();
         run(containers, "close", second, 5);
-        assertEquals(asList("a", "", "", "", "closed", true), got);
+        assertEquals(asList("a", "", "", "", "closed", true, "late"), got);
         // 8: aurora or plain module, with the dispatcher's next id, loaded and registered.
         controller.getDispatcher().nextModuleId = 5;
         run(context, new AdMessage(json("{\"type\":\"aurora\"}")), controller, 8);

@@ -137,7 +137,10 @@ public class OptimizeTest {
         RecyclerView list = (RecyclerView) Host.content(activity).g;
         app.binding.LayoutBinding status = (app.binding.LayoutBinding) Host.content(activity).f;
         ResultItem row = (ResultItem) ((ResultAdapter) list.getAdapter()).items.get(1);
+        items.get(0).progress = 40;
         tap(list, 1);
+        assertEquals(40, ((ResultItem) ((ResultAdapter) list.getAdapter()).items.get(0)).progress);
+        assertEquals(40, items.get(0).progress);
         assertTrue(row.removed);
         assertEquals(4, row.status);
         assertEquals(3, items.size());
