@@ -2,6 +2,7 @@ package app.task;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -164,11 +165,11 @@ public final class TaskRunnable implements Runnable {
 
     private void updateRecord() {
         DatabaseWriter writer = (DatabaseWriter) this.target;
-        String query = (String) this.payload;
+        String table = (String) this.payload;
         ContentValues contentValues = (ContentValues) this.extra;
         // Writes through the same writer are serialized by locking on it.
         synchronized (writer) {
-            com.bumptech.glide.d_2.d(query, contentValues, writer.database);
+            writer.database.insertWithOnConflict(table, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         }
     }
 

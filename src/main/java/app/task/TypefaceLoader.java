@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import androidx.appcompat.widget.u_2;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import collection.BoundedCache;
 import collection.SimpleMap;
-
-import graphics.TypefaceFactory;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -39,7 +40,7 @@ public abstract class TypefaceLoader {
         requestCache = new SimpleMap();
     }
 
-    public static TypefaceResult getTypeface(String key, Context context, u_2 entry, int index) {
+    public static TypefaceResult getTypeface(String key, Context context, FontRequest entry, int index) {
         Typeface typeface = (Typeface) typefaceCache.get(key);
         // A cached typeface is returned without fetching again.
         if (typeface != null) {
@@ -47,21 +48,21 @@ public abstract class TypefaceLoader {
         }
 
         try {
-            androidx.appcompat.app.j_2 result = com.bumptech.glide.d_2.J(context, entry);
+            FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(context, null, entry);
 
-            int code = result.b;
-            Object payload = result.c;
+            int code = result.getStatusCode();
+            FontInfo[] payload = result.getFonts();
             int status;
 
             if (code != 0) {
                 // Code 1 maps to -2; any other non-zero code maps to -3.
                 status = code == 1 ? -2 : -3;
             } else {
-                if (payload != null && ((FontInfo[]) payload).length != 0) {
+                if (payload != null && payload.length != 0) {
                     // The first non-zero font result decides the status.
                     status = 0;
-                    for (FontInfo item : (FontInfo[]) payload) {
-                        int resultCode = item.resultCode;
+                    for (FontInfo item : payload) {
+                        int resultCode = item.getResultCode();
                         if (resultCode != 0) {
                             // Any negative font result code becomes -3; a positive one is returned
                             // as it is.
@@ -83,7 +84,7 @@ public abstract class TypefaceLoader {
                 return new TypefaceResult(status);
             }
 
-            Typeface fontFile = TypefaceFactory.impl.createFromFonts(context, (FontInfo[]) payload, index);
+            Typeface fontFile = TypefaceCompat.createFromFontInfo(context, null, payload, index);
             if (fontFile != null) {
                 // Only successfully created typefaces are cached; a null result gives -3 and is
                 // fetched again next time.

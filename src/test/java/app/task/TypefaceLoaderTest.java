@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.pm.*;
 import android.graphics.Typeface;
 
-import androidx.appcompat.widget.u_2;
+import androidx.core.provider.FontRequest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,7 +47,7 @@ public class TypefaceLoaderTest {
     }
 
     private TypefaceResult load(String authority, String query, int certificate) {
-        u_2 request = new u_2(authority, AUTHORITY, query, List.of(List.of(new byte[]{1, 2, (byte) certificate})));
+        FontRequest request = new FontRequest(authority, AUTHORITY, query, List.of(List.of(new byte[]{1, 2, (byte) certificate})));
         return TypefaceLoader.getTypeface(authority + query + certificate, context, request, Typeface.NORMAL);
     }
 
