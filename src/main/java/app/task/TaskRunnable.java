@@ -10,9 +10,8 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.r3_2;
-
 import ads.AdActivity;
+import ads.AdContainerManager;
 import ads.AdController;
 import ads.AdMessage;
 import ads.AdModule;
@@ -292,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                 Context appContext = Sdk.context;
                 // In both branches the container is released afterwards.
                 if (appContext instanceof AdActivity) {
-                    ((r3_2) this.payload).a(appContext, new JsonData(), (String) this.extra);
+                    ((AdContainerManager) this.payload).sendMessage(appContext, new JsonData(), (String) this.extra);
                 } else {
                     AdSession closedSession = (AdSession) this.target;
                     AdListener sessionListener = closedSession.listener;
@@ -307,7 +306,7 @@ public final class TaskRunnable implements Runnable {
                     Sdk.controller().showing = false;
                 }
                 if (((AdSession) this.target).container != null) {
-                    ((r3_2) this.payload).d(((AdSession) this.target).container);
+                    ((AdContainerManager) this.payload).release(((AdSession) this.target).container);
                     ((AdSession) this.target).container = null;
                     return;
                 }

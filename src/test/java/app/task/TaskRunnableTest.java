@@ -15,7 +15,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.r3_2;
 
 import ads.*;
 import core.Sdk;
@@ -125,7 +124,7 @@ public class TaskRunnableTest {
         FrameLayout parent = new FrameLayout(context);
         parent.addView(first.container = new View(context));
         controller.getSessionRegistry().sessions.put("s1", first);
-        r3_2 containers = new r3_2();
+        AdContainerManager containers = new AdContainerManager();
         run(containers, "closed", first, 5);
         run(containers, "closed", first, 5);
         assertTrue(first.closed && parent.getChildCount() == 0 && first.container == null);
