@@ -25,8 +25,8 @@ open class BaseFragment : Fragment() {
 		mActivity = activity as BaseActivity
 		// Throws unless the application is a BaseApplication.
 		mActivity.application as BaseApplication
-		// Fails fast with IllegalStateException when v() is null.
-		checkNotNull(mActivity.v())
+		// Fails fast with IllegalStateException when the AppCompat delegate is null.
+		checkNotNull(mActivity.delegate)
 		mLogger = LoggerProvider.getLogger(this::class.simpleName)
 		mActivity.invalidateOptionsMenu()
 	}
