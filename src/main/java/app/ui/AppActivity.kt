@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
-import com.google.android.material.datepicker.c_2
-import com.google.android.material.datepicker.v
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textview.MaterialTextView
 import app.activity.contract.PickerContract
@@ -31,11 +29,13 @@ import app.base.BaseActivity
 import app.billing.Subscriptions
 import app.binding.LayoutBinding
 import app.databinding.AppBarMainBinding
+import app.databinding.AppContentBinding
 import app.listeners.OverwriteCheckListener
 import app.navigation.NavigationItemSelected
 import app.permission.PermissionResultCallback
 import storage.UriFile
 import app.toolbar.MenuItemClickListener
+import app.toolbar.NavigationClickListener
 import app.ui.results.ResultAdapter
 import app.viewmodel.MainViewModel
 import viewtools.ViewFinder as ViewLookup
@@ -123,7 +123,7 @@ abstract class AppActivity : BaseActivity(), AppHost {
                 ?: throw NullPointerException("Missing required view with ID: " + appContent.resources.getResourceName(R.id.text_view_save_to))
             val targetWrapper = ViewLookup.findChildViewById(appContent, R.id.view_group_save_to) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + appContent.resources.getResourceName(R.id.view_group_save_to))
-            c_2(appContent as LinearLayout, buttonSave, buttonSaveTo, checkBox, status, recycler, targetText, targetWrapper)
+            AppContentBinding(appContent as LinearLayout, buttonSave, buttonSaveTo, checkBox, status, recycler, targetText, targetWrapper)
         } else {
             null
         }
@@ -180,16 +180,16 @@ abstract class AppActivity : BaseActivity(), AppHost {
             }.versionName ?: ""
 
         navigation.setNavigationItemSelectedListener(NavigationItemSelected(7, this, navigation))
-        ((binding.first as AppBarMainBinding).toolbar as MaterialToolbar).setNavigationOnClickListener(v(this, 8))
+        ((binding.first as AppBarMainBinding).toolbar as MaterialToolbar).setNavigationOnClickListener(NavigationClickListener(this, 8))
         ((binding.first as AppBarMainBinding).toolbar as MaterialToolbar).setOnMenuItemClickListener(MenuItemClickListener(this, 18))
 
         // The save controls exist only when app_content was found.
-        val save = (activity.binding.first as AppBarMainBinding).content as c_2?
+        val save = (activity.binding.first as AppBarMainBinding).content as AppContentBinding?
         if (save != null) {
-            (save.c as MaterialButton).setOnClickListener(PickerClickListener(activity, 0))
-            (save.e as MaterialCheckBox).setOnCheckedChangeListener(OverwriteCheckListener(activity, 1))
-            (save.e as MaterialCheckBox).isChecked = activity.viewModel.prefs.getBoolean("PngOptOverwrite", false)
-            (save.d as MaterialButton).setOnClickListener(PickerClickListener(activity, 1))
+            save.button.setOnClickListener(PickerClickListener(activity, 0))
+            save.checkbox.setOnCheckedChangeListener(OverwriteCheckListener(activity, 1))
+            save.checkbox.isChecked = activity.viewModel.prefs.getBoolean("PngOptOverwrite", false)
+            save.buttonSaveTo.setOnClickListener(PickerClickListener(activity, 1))
             // A missing preference throws in Uri.parse, and a non-tree URI throws in
             // getTreeDocumentId. Either way the exception is dropped and targetFolder keeps its
             // previous value.
@@ -208,8 +208,8 @@ abstract class AppActivity : BaseActivity(), AppHost {
             // whatever was set before.
             activity.updateUi()
 
-            ((save.f as LayoutBinding).first as MaterialButton).isEnabled = false
-            val items = save.g as RecyclerView
+            (save.layoutStatus.first as MaterialButton).isEnabled = false
+            val items = save.recyclerView
             items.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
             items.layoutManager = LinearLayoutManager(activity)
             // Without an animator, diff updates are applied with no item animations.

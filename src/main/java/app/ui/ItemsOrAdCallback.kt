@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.RewardHolder
 import app.ads.RewardLoadCallback
 import app.ads.RewardedLoader
-import app.binding.LayoutBinding
+import app.databinding.AppContentBinding
 import app.model.ResultDiffCallback
 import app.model.ResultItem
 import app.ui.results.ResultAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.datepicker.c_2
 import net.garnovan.android.image2svg.MainActivity
 import net.garnovan.android.pngopt.R
 
@@ -33,7 +32,7 @@ class ItemsOrAdCallback(
         when (kind) {
             0 -> {
                 val recycler = payload as RecyclerView
-                val openSaveBinding = secondary as c_2
+                val openSaveBinding = secondary as AppContentBinding
                 val main = activity as MainActivity
                 @Suppress("UNCHECKED_CAST")
                 val oldItems = bundle as ArrayList<ResultItem>
@@ -74,7 +73,7 @@ class ItemsOrAdCallback(
                 val pending = newItems.size - complete
                 // Waiting and converting items keep the notification service going in the background.
                 main.serviceBindCount = newItems.count { it.status == 0 || it.status == 1 }
-                val status = openSaveBinding.f as LayoutBinding
+                val status = openSaveBinding.layoutStatus
                 (status.second as MaterialButton).apply {
                     text = main.getString(R.string.processing, pending)
                     visibility = if (pending == 0) View.GONE else View.VISIBLE

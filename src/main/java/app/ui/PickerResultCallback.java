@@ -7,10 +7,8 @@ import android.provider.DocumentsContract;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.databinding.AppBarMainBinding;
+import app.databinding.AppContentBinding;
 import app.model.ResultItem;
-
-import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.datepicker.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +61,10 @@ public final class PickerResultCallback implements ActivityResultCallback {
                     if (sourceFiles.isEmpty()) {
                         activity.showMessage(R.string.msg_error_no_file_selected);
                     } else {
-                        c_2 options = (c_2) ((AppBarMainBinding) activity.getBinding().first).content;
+                        AppContentBinding options = (AppContentBinding) ((AppBarMainBinding) activity.getBinding().first).content;
                         // Counts as unchecked unless the options layout and its checkbox both
                         // exist and the box is checked.
-                        boolean keepDirectories = options != null && ((MaterialCheckBox) options.e) != null && ((MaterialCheckBox) options.e).isChecked();
+                        boolean overwrite = options != null && options.checkbox != null && options.checkbox.isChecked();
                         ArrayList<ResultItem> files = new ArrayList<>();
                         for (FileEntry fileEntry : sourceFiles) {
                             String name = fileEntry.getName();
@@ -75,7 +73,7 @@ public final class PickerResultCallback implements ActivityResultCallback {
                             String url = uriFile.uri.toString();
                             // The Uri string goes into this slot only when the checkbox is
                             // checked; otherwise the slot is null.
-                            String str = (keepDirectories) ? url : null;
+                            String outputUri = overwrite ? url : null;
                             UriFile targetFolder = activity.targetFolder;
                             // The size is queried the same way for every kind of file
                             long size;
@@ -103,7 +101,7 @@ public final class PickerResultCallback implements ActivityResultCallback {
                                     url,
                                     name,
                                     targetFolder,
-                                    str,
+                                    outputUri,
                                     0,
                                     size,
                                     Utils.formatSize(labelSize),

@@ -1,14 +1,10 @@
 package net.garnovan.android.image2svg
 
-import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.view.isGone
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.checkbox.MaterialCheckBox
-import com.google.android.material.datepicker.c_2
-import com.google.android.material.textview.MaterialTextView
 import androidx.activity.result.ActivityResultLauncher
 import app.databinding.AppBarMainBinding
+import app.databinding.AppContentBinding
 import net.garnovan.android.pngopt.R
 import app.ui.AppActivity
 import storage.UriFile
@@ -24,19 +20,19 @@ class MainActivity : AppActivity() {
 	 * changes.
 	 */
 	fun updateUi() {
-		((binding.first as AppBarMainBinding).content as c_2?)?.apply {
-			(i as LinearLayout).isGone = (e as MaterialCheckBox).isChecked
+		((binding.first as AppBarMainBinding).content as AppContentBinding?)?.apply {
+			viewGroupSaveTo.isGone = checkbox.isChecked
 			// A checked box hides the options row and enables the button even with no folder;
 			// otherwise the button needs a picked folder.
 			when {
-				(e as MaterialCheckBox).isChecked -> (c as MaterialButton).isEnabled = true
+				checkbox.isChecked -> button.isEnabled = true
 				targetFolder == null -> {
-					(c as MaterialButton).isEnabled = false
-					(h as MaterialTextView).text = getString(R.string.msg_please_pick_target_folder)
+					button.isEnabled = false
+					textViewSaveTo.text = getString(R.string.msg_please_pick_target_folder)
 				}
 				else -> {
-					(c as MaterialButton).isEnabled = true
-					(h as MaterialTextView).text = getString(R.string.msg_target_folder, targetFolder?.name
+					button.isEnabled = true
+					textViewSaveTo.text = getString(R.string.msg_target_folder, targetFolder?.name
 						?: "")
 				}
 			}

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.android.material.checkbox.MaterialCheckBox;
-import com.google.android.material.datepicker.c_2;
+import app.databinding.AppContentBinding;
 
 import net.garnovan.android.pngopt.R;
 
@@ -41,19 +39,19 @@ public class FolderTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static String text(c_2 content) {
-        return ((TextView) content.h).getText().toString();
+    private static String text(AppContentBinding content) {
+        return content.textViewSaveTo.getText().toString();
     }
 
     @Test
     public void aPickedFolderIsShownAndRestored() {
         MainActivity activity = launch();
-        c_2 content = Host.content(activity);
-        assertFalse(((View) content.c).isEnabled());
-        Host.answer(activity, (View) content.d, new Intent().setData(Host.tree("out")));
+        AppContentBinding content = Host.content(activity);
+        assertFalse(content.button.isEnabled());
+        Host.answer(activity, content.buttonSaveTo, new Intent().setData(Host.tree("out")));
 
         assertEquals("Save to: out", text(content));
-        assertTrue(((View) content.c).isEnabled());
+        assertTrue(content.button.isEnabled());
         assertEquals(Host.tree("out").toString(), activity.getViewModel().prefs.getString("TargetFolder", null));
         assertEquals("Save to: out", text(Host.content(launch())));
     }
@@ -61,7 +59,7 @@ public class FolderTest {
     @Test
     public void aUriThatIsNotATreeChangesNothing() {
         MainActivity activity = launch();
-        Host.answer(activity, (View) Host.content(activity).d, new Intent().setData(Host.document("out")));
+        Host.answer(activity, Host.content(activity).buttonSaveTo, new Intent().setData(Host.document("out")));
 
         assertEquals(activity.getString(R.string.msg_error_cannot_pick_the_folder), ShadowToast.getTextOfLatestToast());
         assertNull(activity.targetFolder);
@@ -71,15 +69,15 @@ public class FolderTest {
     @Test
     public void theOverwriteBoxNeedsNoFolder() {
         MainActivity activity = launch();
-        c_2 content = Host.content(activity);
-        ((MaterialCheckBox) content.e).setChecked(true);
-        assertEquals(View.GONE, ((View) content.i).getVisibility());
-        assertTrue(((View) content.c).isEnabled());
+        AppContentBinding content = Host.content(activity);
+        content.checkbox.setChecked(true);
+        assertEquals(View.GONE, content.viewGroupSaveTo.getVisibility());
+        assertTrue(content.button.isEnabled());
         assertTrue(launch().getViewModel().prefs.getBoolean("PngOptOverwrite", false));
 
-        ((MaterialCheckBox) content.e).setChecked(false);
-        assertEquals(View.VISIBLE, ((View) content.i).getVisibility());
-        assertFalse(((View) content.c).isEnabled());
+        content.checkbox.setChecked(false);
+        assertEquals(View.VISIBLE, content.viewGroupSaveTo.getVisibility());
+        assertFalse(content.button.isEnabled());
         assertEquals(activity.getString(R.string.msg_please_pick_target_folder), text(content));
     }
 }

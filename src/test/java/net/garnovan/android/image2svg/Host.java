@@ -26,10 +26,9 @@ import javax.imageio.stream.ImageOutputStream;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.AppBarMainBinding;
+import app.databinding.AppContentBinding;
 import app.model.ResultItem;
 import app.ui.ResultsHolder;
-
-import com.google.android.material.datepicker.c_2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ContentProviderController;
@@ -118,8 +117,8 @@ public final class Host {
         return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
     }
 
-    static c_2 content(MainActivity activity) {
-        return (c_2) ((AppBarMainBinding) activity.binding.first).content;
+    static AppContentBinding content(MainActivity activity) {
+        return (AppContentBinding) ((AppBarMainBinding) activity.binding.first).content;
     }
 
     /** Clicks button and answers the picker it opens with result. */
@@ -138,7 +137,7 @@ public final class Host {
         }
         Intent result = new Intent();
         result.setClipData(clip);
-        answer(activity, (View) content(activity).c, result);
+        answer(activity, content(activity).button, result);
         Thread worker = ResultsHolder.worker;
         if (worker != null) {
             worker.join();

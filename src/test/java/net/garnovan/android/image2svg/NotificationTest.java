@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.ResultsHolder;
 
-import com.google.android.material.checkbox.MaterialCheckBox;
 
 import java.io.File;
 import java.util.List;
@@ -72,7 +71,7 @@ public class NotificationTest {
                 new ComponentName(app, NotificationService.class), service.get().onBind(new Intent()));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Host.png(new File(temp.getRoot(), "a.png"), 10, 10, 1);
-        ((MaterialCheckBox) Host.content(controller.get()).e).setChecked(true);
+        Host.content(controller.get()).checkbox.setChecked(true);
         // A worker that is not started yet: the item waits.
         ResultsHolder.worker = new Thread(() -> { });
         Host.pick(controller.get(), Host.document("a.png"));

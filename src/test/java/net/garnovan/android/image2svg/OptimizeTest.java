@@ -18,7 +18,6 @@ import app.ui.ResultsHolder;
 import app.ui.results.ResultAdapter;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.checkbox.MaterialCheckBox;
 
 import java.io.File;
 import java.util.List;
@@ -55,7 +54,7 @@ public class OptimizeTest {
     }
 
     private void pickFolder() {
-        Host.answer(activity, (View) Host.content(activity).d, new Intent().setData(Host.tree("out")));
+        Host.answer(activity, Host.content(activity).buttonSaveTo, new Intent().setData(Host.tree("out")));
     }
 
     private List<ResultItem> pick(Uri... uris) throws InterruptedException {
@@ -79,9 +78,9 @@ public class OptimizeTest {
             assertEquals(2, item.status);
             assertTrue(item.savedPercent > 0);
         }
-        RecyclerView list = (RecyclerView) Host.content(activity).g;
+        RecyclerView list = Host.content(activity).recyclerView;
         assertEquals(2, list.getAdapter().getItemCount());
-        app.binding.LayoutBinding status = (app.binding.LayoutBinding) Host.content(activity).f;
+        app.binding.LayoutBinding status = Host.content(activity).layoutStatus;
         assertEquals("2 processed", ((MaterialButton) status.first).getText().toString());
         assertEquals(View.GONE, ((MaterialButton) status.second).getVisibility());
     }
@@ -116,7 +115,7 @@ public class OptimizeTest {
         File a = Host.png(new File(folder, "in/a.png"), 40, 30, 3);
         int[] pixels = Host.pixels(a);
         long size = a.length();
-        ((MaterialCheckBox) Host.content(activity).e).setChecked(true);
+        Host.content(activity).checkbox.setChecked(true);
         List<ResultItem> items = pick(Host.document("in/a.png"));
         assertEquals(2, items.get(0).status);
         assertTrue(a.length() < size);
@@ -134,8 +133,8 @@ public class OptimizeTest {
         ResultsHolder.worker = new Thread(() -> { });
         List<ResultItem> items = pick(Host.document("in/a.png"), Host.document("in/b.png"),
                 Host.document("in/c.png"), Host.document("in/d.png"));
-        RecyclerView list = (RecyclerView) Host.content(activity).g;
-        app.binding.LayoutBinding status = (app.binding.LayoutBinding) Host.content(activity).f;
+        RecyclerView list = Host.content(activity).recyclerView;
+        app.binding.LayoutBinding status = Host.content(activity).layoutStatus;
         ResultItem row = (ResultItem) ((ResultAdapter) list.getAdapter()).items.get(1);
         items.get(0).progress = 40;
         tap(list, 1);

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.toolbar;
 
 import android.view.View;
 
@@ -10,12 +10,12 @@ import app.ui.AppActivity;
 /**
  * The toolbar's navigation click: opens the drawer.
  */
-public final class v implements View.OnClickListener {
+public final class NavigationClickListener implements View.OnClickListener {
 
     public final int kind;
     public final AppActivity activity;
 
-    public v(AppActivity activity, int kind) {
+    public NavigationClickListener(AppActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
