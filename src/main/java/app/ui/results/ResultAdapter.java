@@ -237,7 +237,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
                 resId = R.drawable.ic_done_black_24dp;
                 break;
             case 3:
-                resId = 2131230954;
+                resId = R.drawable.ic_error_black_24dp;
                 break;
             case 4:
                 resId = R.drawable.ic_cancel_black_24dp;

@@ -64,7 +64,7 @@ class NotificationService : LifecycleService() {
 		notificationBuilder.apply {
 			setColor(ContextCompat.getColor(applicationContext, R.color.color_primary))
 			setContentIntent(pendingIntent)
-			setSmallIcon(2131230943)
+			setSmallIcon(R.drawable.ic_notification)
 			setDefaults(0)
 			setOngoing(true)
 		}
