@@ -34,7 +34,7 @@ class SubscriptionLoadAction(
             }
         }
         val adContainer = (this.activity.binding.first as AppBarMainBinding).adContainer as LinearLayout?
-        val show = IsSubscribed(this.subscriptions)
+        val show = ShowAds(this.subscriptions)
         if (show.invoke()) {
             // The banner load starts only once. After bannerShown is set, later runs just make the
             // container visible again.
