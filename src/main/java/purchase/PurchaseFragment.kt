@@ -34,7 +34,7 @@ class PurchaseFragment : BaseFragment() {
 		val products = config.market.queryProductDetails().sortedWith { a: ProductDetails, b: ProductDetails -> byTitle.invoke(a, b) as Int }
 		for (product in products) {
 			val row = TextView(requireContext())
-			row.text = product.e
+			row.text = product.title
 			row.setPadding(48, 48, 48, 48)
 			row.setOnClickListener(ItemClickListener(2, this, product.productId))
 			list.addView(row)

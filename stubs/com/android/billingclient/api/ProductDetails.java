@@ -1,17 +1,21 @@
-// Stands in for Play Billing's ProductDetails; e is the title.
+// Stands in for Play Billing's ProductDetails.
 package com.android.billingclient.api;
 
 public final class ProductDetails {
 
     private final String productId;
-    public final String e;
+    private final String title;
 
     public ProductDetails(String productId, String title) {
         this.productId = productId;
-        this.e = title;
+        this.title = title;
     }
 
     public String getProductId() {
         return productId;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -44,9 +44,9 @@ public final class ItemCallbacks implements Function2 {
                 // The sign follows String.compareTo, so this works as a sort comparator.
                 KotlinHelpers.checkNotNullParameter(dataRef, "pd1");
                 KotlinHelpers.checkNotNullParameter(extraRef, "pd2");
-                String title = extraRef.e;
+                String title = extraRef.getTitle();
                 KotlinHelpers.checkNotNullExpressionValue(title, "getTitle(...)");
-                return Integer.valueOf(dataRef.e.compareTo(title));
+                return Integer.valueOf(dataRef.getTitle().compareTo(title));
             }
             default: {
                 ((Boolean) first).booleanValue();
