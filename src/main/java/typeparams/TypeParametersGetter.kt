@@ -1,9 +1,13 @@
 package typeparams
 
-internal object TypeParametersGetter : Function1<Classifier, List<TypeParameter>> {
+import java.lang.reflect.GenericDeclaration
+import java.lang.reflect.Type
+import java.lang.reflect.TypeVariable
 
-    override fun invoke(classifier: Classifier): List<TypeParameter> {
-        // Callers must pass a ClassifierWithTypeParameters; any other classifier throws here.
-        return (classifier as ClassifierWithTypeParameters).getTypeParameters().toList()
+internal object TypeParametersGetter : Function1<Type, List<TypeVariable<*>>> {
+
+    override fun invoke(classifier: Type): List<TypeVariable<*>> {
+        // Callers must pass a GenericDeclaration, such as a class; any other type throws here.
+        return (classifier as GenericDeclaration).getTypeParameters().toList()
     }
 }
