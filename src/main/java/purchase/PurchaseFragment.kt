@@ -41,8 +41,4 @@ class PurchaseFragment : BaseFragment() {
 		}
 		return root
 	}
-
-	companion object {
-		const val PURCHASE_FLAGS = 0
-	}
 }

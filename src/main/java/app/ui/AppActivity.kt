@@ -50,21 +50,12 @@ abstract class AppActivity : BaseActivity(), AppHost {
     lateinit var viewModel: MainViewModel
     lateinit var binding: LayoutBinding
     @JvmField var notificationPermissionLauncher: ActivityResultLauncher<*>? = null
-    @JvmField var pending: Any? = null
     @JvmField var resumed = false
 
     @JvmField var notificationService: NotificationService? = null
     @JvmField var serviceBindCount = 0
 
-    init {
-        ArrayList<Any>()
-    }
-
     @JvmField val adController = AdController()
-
-    init {
-        (2..3).random()
-    }
 
     /**
      * Keeps the service reference while connected and clears it on disconnect. While resumed, a
@@ -299,9 +290,5 @@ abstract class AppActivity : BaseActivity(), AppHost {
         if (notificationService != null) {
             whenBound(NotificationServiceAction(this, 0))
         }
-    }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 }

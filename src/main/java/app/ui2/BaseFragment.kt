@@ -12,10 +12,6 @@ import app.BaseApplication
 
 open class BaseFragment : Fragment() {
 
-	init {
-		System.currentTimeMillis()
-	}
-
 	lateinit var mActivity: BaseActivity
 	lateinit var mLogger: Logger
 

@@ -8,10 +8,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.model.ResultItem;
 
-import purchase.PurchaseFragment;
-
-import settings.SettingsHolder;
-
 import support.KotlinHelpers;
 
 /**
@@ -32,14 +28,12 @@ public final class ItemCallbacks implements Function2 {
             case 0: {
                 ((Integer) first).intValue();
                 ResultItem itemRef = (ResultItem) second;
-                int num = ResultsScreen.RESULT_FLAGS;
                 KotlinHelpers.checkNotNullParameter(itemRef, "<unused var>");
                 return Unit.INSTANCE;
             }
             case 1: {
                 ProductDetails dataRef = (ProductDetails) first;
                 ProductDetails extraRef = (ProductDetails) second;
-                int num = PurchaseFragment.PURCHASE_FLAGS;
                 // Compares two product details by the same string field on each, case-sensitively.
                 // The sign follows String.compareTo, so this works as a sort comparator.
                 KotlinHelpers.checkNotNullParameter(dataRef, "pd1");
@@ -51,7 +45,6 @@ public final class ItemCallbacks implements Function2 {
             default: {
                 ((Boolean) first).booleanValue();
                 String value = (String) second;
-                SettingsHolder holder = SettingsHolder.INSTANCE;
                 KotlinHelpers.checkNotNullParameter(value, "<unused var>");
                 return Unit.INSTANCE;
             }

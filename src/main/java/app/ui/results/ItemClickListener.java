@@ -44,7 +44,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 Function1 callbackRef = (Function1) targetRef;
                 RecyclerView.ViewHolder viewHolderRef = (ResultViewHolder) dataRef;
-                int num = ResultViewHolder.DEFAULT_POSITION;
                 KotlinHelpers.checkNotNullParameter(callbackRef, "$onPosClicked");
                 KotlinHelpers.checkNotNullParameter(viewHolderRef, "this$0");
                 // The position is read at click time, so it follows moves. It can be
@@ -56,7 +55,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1: {
                 Function1 callbackRef = (Function1) targetRef;
                 RecyclerView.ViewHolder viewHolderRef = (ResultViewHolder) dataRef;
-                int num = ResultViewHolder.DEFAULT_POSITION;
                 KotlinHelpers.checkNotNullParameter(callbackRef, "$onPosDeleteClicked");
                 KotlinHelpers.checkNotNullParameter(viewHolderRef, "this$0");
                 callbackRef.invoke(viewHolderRef.getAdapterPosition());
@@ -66,7 +64,6 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 PurchaseFragment dialogRef = (PurchaseFragment) targetRef;
                 String stringRef = (String) dataRef;
-                int num = PurchaseFragment.PURCHASE_FLAGS;
                 KotlinHelpers.checkNotNullParameter(dialogRef, "this$0");
                 // The market config must be set before any click. If it is still null, the
                 // listener throws instead of opening anything.

@@ -11,8 +11,6 @@ import databinding.AdapterItemBinding;
  */
 public final class ResultViewHolder extends RecyclerView.ViewHolder {
 
-    public static final int DEFAULT_POSITION = 0;
-
     public final AdapterItemBinding binding;
     public final AdapterItemBinding resultBinding;
 

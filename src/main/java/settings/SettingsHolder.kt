@@ -1,4 +1,0 @@
-package settings
-
-/** The settings' shared instance. */
-object SettingsHolder
