@@ -5,10 +5,10 @@ import android.content.Context;
 
 public final class Glide {
 
-    public final Context c;
+    public final Context context;
 
-    Glide(Context c) {
-        this.c = c;
+    Glide(Context context) {
+        this.context = context;
     }
 
     public static RequestManager with(Context context) {

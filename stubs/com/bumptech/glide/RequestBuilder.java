@@ -18,28 +18,25 @@ import targets.ImageTarget;
 public class RequestBuilder extends BaseOptions {
 
     /** The context the request resolves its Uri with. */
-    public final Context B;
+    public final Context context;
     /** The resource class the view receives. */
-    public final Class<?> D;
-    public final Glide E;
+    public final Class<?> transcodeClass;
     public Uri uri;
 
     public RequestBuilder(Glide glide, RequestManager manager, Class<?> transcodeClass, Context context) {
-        this.E = glide;
-        this.D = transcodeClass;
-        this.B = context;
+        this.transcodeClass = transcodeClass;
+        this.context = context;
     }
 
-    /** load */
-    public RequestBuilder x(Uri uri) {
+    public RequestBuilder load(Uri uri) {
         this.uri = uri;
         return this;
     }
 
-    /** into: a Uri that cannot be opened or decoded leaves the view unchanged. */
-    public void w(ImageTarget target, BaseOptions options) {
+    /** A Uri that cannot be opened or decoded leaves the view unchanged. */
+    public void into(ImageTarget target, BaseOptions options) {
         Bitmap bitmap;
-        try (InputStream in = B.getContentResolver().openInputStream(uri)) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException | RuntimeException e) {
             Log.w("Glide", "Load failed for " + uri, e);

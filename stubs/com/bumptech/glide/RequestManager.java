@@ -5,11 +5,11 @@ import android.content.Context;
 
 public final class RequestManager {
 
-    public final Glide b;
-    public final Context c;
+    public final Glide glide;
+    public final Context context;
 
-    RequestManager(Glide b, Context c) {
-        this.b = b;
-        this.c = c;
+    RequestManager(Glide glide, Context context) {
+        this.glide = glide;
+        this.context = context;
     }
 }

@@ -124,12 +124,12 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             RequestManager requestManagerRef = Glide.with(contextRef);
             Uri thirdUri = Uri.parse(str);
             requestManagerRef.getClass();
-            RequestBuilder activeUriRequestRef = new RequestBuilder(requestManagerRef.b, requestManagerRef, Drawable.class, requestManagerRef.c);
-            RequestBuilder requestUriRef = activeUriRequestRef.x(thirdUri);
+            RequestBuilder activeUriRequestRef = new RequestBuilder(requestManagerRef.glide, requestManagerRef, Drawable.class, requestManagerRef.context);
+            RequestBuilder requestUriRef = activeUriRequestRef.load(thirdUri);
 
             // resource URIs are keyed by the app version and the night mode
             if (thirdUri != null && "android.resource".equals(thirdUri.getScheme())) {
-                Context requestContext = activeUriRequestRef.B;
+                Context requestContext = activeUriRequestRef.context;
                 BaseOptions themedRequestRef = (RequestBuilder) requestUriRef.theme(requestContext.getTheme());
                 ConcurrentHashMap cachedKeys = VersionSignatures.PACKAGE_KEYS;
                 String packageName = requestContext.getPackageName();
@@ -203,8 +203,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
                 imageRequestUriRef = requestUriRef;
             }
 
-            requestUriRef.E.c.getClass();
-            Class resourceClass = requestUriRef.D;
+            Class resourceClass = requestUriRef.transcodeClass;
             ImageTarget targetRef;
             // The target kind follows the resource class: 0 for Bitmap and 1 for any Drawable. Any
             // other class throws.
@@ -218,7 +217,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
                 targetRef = new ImageTarget(imageViewRef, 1);
             }
 
-            requestUriRef.w(targetRef, imageRequestUriRef);
+            requestUriRef.into(targetRef, imageRequestUriRef);
         }
 
         AppCompatImageView statusView = binding.imageViewStatus;
