@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui.AppActivity
 import app.ui.CallbackInvoker
 import app.ui2.BaseFragment
-import binding.MainBinding
+import binding.FragmentRewardBinding
 import com.google.android.gms.ads.rewarded.RewardedAd
 import net.garnovan.android.pngopt.R
 
@@ -17,11 +17,11 @@ import net.garnovan.android.pngopt.R
  */
 class RewardFragment : BaseFragment() {
 	@JvmField var rewardedAd: Any? = null
-	lateinit var binding: MainBinding
+	lateinit var binding: FragmentRewardBinding
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		val root = inflater.inflate(R.layout.fragment_reward, container, false)
-		binding = MainBinding(root, root.findViewById(R.id.progress_bar), root.findViewById(R.id.action_button))
+		binding = FragmentRewardBinding(root, root.findViewById(R.id.progress_bar), root.findViewById(R.id.action_button))
 		binding.actionButton.setOnClickListener { watch() }
 		load()
 		return root

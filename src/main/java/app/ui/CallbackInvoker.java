@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import binding.MainBinding;
+import binding.FragmentRewardBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -64,18 +64,18 @@ public final class CallbackInvoker implements Function2 {
                 Object ad = second;
                 try {
                     rewardFragment.rewardedAd = ad;
-                    MainBinding progressBinding = rewardFragment.binding;
+                    FragmentRewardBinding progressBinding = rewardFragment.binding;
                     ((ProgressBar) progressBinding.progressBar).setVisibility(8);
-                    MainBinding buttonBinding = rewardFragment.binding;
+                    FragmentRewardBinding buttonBinding = rewardFragment.binding;
                     ((MaterialButton) buttonBinding.actionButton).setEnabled(true);
                     if (loaded) {
-                        MainBinding readyBinding = rewardFragment.binding;
+                        FragmentRewardBinding readyBinding = rewardFragment.binding;
                         ((MaterialButton) readyBinding.actionButton).setText(rewardFragment.getString(R.string.reward_watch_video));
                         // onLoaded runs only after a successful load, once the button shows the
                         // watch text.
                         onLoaded.invoke();
                     } else {
-                        MainBinding retryBinding = rewardFragment.binding;
+                        FragmentRewardBinding retryBinding = rewardFragment.binding;
                         ((MaterialButton) retryBinding.actionButton).setText(rewardFragment.getString(R.string.retry));
                     }
                     return unit;

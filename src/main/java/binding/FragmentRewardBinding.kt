@@ -3,7 +3,7 @@ package binding
 import android.view.View
 
 /** The reward screen's views (fragment_reward). */
-class MainBinding(
+class FragmentRewardBinding(
 	@JvmField val root: View,
 	@JvmField val progressBar: View,
 	@JvmField val actionButton: View,
