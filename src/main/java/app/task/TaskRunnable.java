@@ -155,8 +155,7 @@ public final class TaskRunnable implements Runnable {
             try {
                 listener.onMessage(message);
             } catch (RuntimeException e) {
-                String errorMsg = "" + e.toString();
-                Sdk.controller().getLogger().log(0, 0, errorMsg, true);
+                Sdk.controller().getLogger().log(0, 0, e.toString(), true);
                 e.printStackTrace();
             }
         }
