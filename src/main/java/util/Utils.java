@@ -39,14 +39,4 @@ public final class Utils {
         }
         return String.format(Locale.US, "%.1f %s", value, unit);
     }
-
-    /**
-     * The capacity a hash map needs to hold size entries without growing.
-     */
-    public static int mapCapacity(int size) {
-        if (size < 3) {
-            return size + 1;
-        }
-        return size < (1 << 30) ? (int) (size / 0.75f + 1.0f) : Integer.MAX_VALUE;
-    }
 }

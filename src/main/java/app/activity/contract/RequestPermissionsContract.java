@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import util.Utils;
-
 /**
  * Maps permission names to granted flags.
  */
@@ -59,7 +57,7 @@ public final class RequestPermissionsContract extends ActivityResultContract {
             // A null result means the request dialog must actually be launched.
             return null;
         }
-        int capacity = Utils.mapCapacity(input.length);
+        int capacity = MapsKt.mapCapacity(input.length);
         // Capacity is never below 16, so three permissions still get 16.
         if (capacity < 16) {
             capacity = 16;
