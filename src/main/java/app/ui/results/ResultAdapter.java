@@ -131,7 +131,6 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             if (thirdUri != null && "android.resource".equals(thirdUri.getScheme())) {
                 Context requestContext = activeUriRequestRef.context;
                 BaseOptions themedRequestRef = (RequestBuilder) requestUriRef.theme(requestContext.getTheme());
-                ConcurrentHashMap cachedKeys = VersionSignatures.PACKAGE_KEYS;
                 String packageName = requestContext.getPackageName();
                 ConcurrentHashMap concurrentMapRef = VersionSignatures.PACKAGE_KEYS;
                 // Version keys are cached per package name, so the package manager is queried once
@@ -221,11 +220,10 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         }
 
         AppCompatImageView statusView = binding.imageViewStatus;
-        int value5 = itemRef.status;
         int resId = 0;
         // Statuses 0 to 4 each map to an icon. Any other value sets resource 0, which leaves the
         // status view without an image.
-        switch (value5) {
+        switch (itemRef.status) {
             case 0:
                 resId = R.drawable.ic_hourglass_empty_black_24dp;
                 break;
@@ -261,12 +259,11 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         AdapterItemBinding item = itemHolder.resultBinding;
         item.viewGroupSaveTo.setVisibility(sameUri ? 8 : 0);
 
-        int idInt = itemRef.status;
         TextView inputSizeText = item.textViewInputSize;
         int paintFlags = inputSizeText.getPaintFlags();
         // 16 is Paint.STRIKE_THRU_TEXT_FLAG. The input size is struck through only at status 2.
         // The flag is cleared otherwise because a recycled holder may still carry it.
-        if (idInt == 2) {
+        if (itemRef.status == 2) {
             paintFlags = paintFlags | 16;
         } else {
             paintFlags = paintFlags & ~16;
